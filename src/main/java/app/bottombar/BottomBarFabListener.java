@@ -1,0 +1,32 @@
+package app.bottombar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+/**
+ * Animator listener tied to one bottom bar; it mirrors the end listener but clears a0.
+ */
+public class BottomBarFabListener extends AnimatorListenerAdapter {
+    public final BottomAppBar bottomBar;
+
+    public BottomBarFabListener(BottomAppBar bottomBar) {
+        this.bottomBar = bottomBar;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        this.bottomBar.e0++;
+    }
+
+    /**
+     * Animator calls onAnimationEnd after a cancel too, so this cleanup runs however the animation
+     * stops.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        BottomAppBar.x(this.bottomBar);
+        this.bottomBar.a0 = null;
+    }
+}

@@ -1,0 +1,45 @@
+package app.draw;
+
+import android.view.View;
+import android.widget.Toast;
+
+import network.ApiCallbacks;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the add-alert reply. message holds the dTime string that was sent, so it can be shown
+ * back to the user.
+ */
+public class AddAlertSuccessListener implements ApiCallbacks.SuccessCallback {
+
+    public final AddDrawTimeFragment fragment;
+    public final String message;
+
+    public AddAlertSuccessListener(AddDrawTimeFragment fragment, String date) {
+        this.fragment = fragment;
+        this.message = date;
+    }
+
+    @Override
+    public void onResponse(Object res) {
+        JSONObject response =  (JSONObject)res;
+        try {
+
+            // get success state for checking
+            if("true".equals(response.getString("isSuccess"))) {
+
+                fragment.progressBar.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(fragment.g(), "Next draw at...="+ message,
+                        Toast.LENGTH_LONG)
+                        .show();
+            }
+        }catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+}

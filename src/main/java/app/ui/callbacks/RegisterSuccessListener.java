@@ -1,0 +1,41 @@
+package app.ui.callbacks;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.lottodubaiapp.RegisterActivity;
+
+import network.ApiCallbacks;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RegisterSuccessListener implements ApiCallbacks.SuccessCallback {
+
+    public final RegisterActivity activity;
+
+    public RegisterSuccessListener(RegisterActivity registerActivity) {
+        activity = registerActivity;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+
+        // The cast is outside the try, and only JSONException is caught below.
+        JSONObject jsonResponse = (JSONObject) response;
+        try {
+
+            // When isSuccess is anything but "true", the activity stays open and the progress bar
+            // stays visible.
+            if ("true".equals(jsonResponse.getString("isSuccess"))) {
+                activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, "Registered Successfully", Toast.LENGTH_LONG).show();
+                activity.finish();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.progressBar.setVisibility(View.GONE);
+            activity.registrationHelper.showDialog(activity, "Registration failed..", "Sorry! Currently Server is not responding", false);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package assetpack;
+
+import app.tasks.Task;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Callbacks used to start extraction and report pack status, readiness, existing packs and
+ * failures.
+ */
+public interface ExtractionListener {
+
+  Task startExtraction(Map packs);
+
+  Task requestFileExtraction(int sessionStateStatus, String packName,
+      String assetFileName, int i);
+
+  void notifyPackStatus(int sessionStateStatus, String packName, String errorMessage, int errorCode);
+
+  void notifyPackReady();
+
+  void notifyPacksExist(List sessions);
+
+  void notifySessionFailed(int sessionStateStatus);
+
+  void notifyError(int sessionStateStatus, String errorMessage);
+}

@@ -1,0 +1,106 @@
+package com.example.lottodubaiapp;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.skillinn.lottodubaiapp.R;
+
+import activity.BaseActivity;
+
+import net.ApiRequestQueue;
+
+import nettools.JsonApiRequest;
+import nettools.RequestQueues;
+
+import app.ui.callbacks.LoginErrorListener;
+import app.ui.callbacks.LoginSuccessListener;
+
+import utils.AlertHelper;
+import utils.SessionEditor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Login screen. Credentials are posted as JSON with the keys userName and password.
+ */
+public class LoginActivity extends BaseActivity {
+    public AlertHelper Aler;
+    public AppCompatButton loginButton;
+    public ProgressBar progressBar;
+    public EditText userNameInput;
+    public EditText passwordInput;
+    public SessionEditor sessionEditor;
+    public ApiRequestQueue requestQueue;
+
+    /**
+     * Back opens the home screen instead of finishing, so this screen can't be backed out of and
+     * stays underneath.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent("android.intent.action.MAIN");
+        intent.addCategory("android.intent.category.HOME");
+        intent.setFlags(268435456);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        this.sessionEditor = new SessionEditor(getApplicationContext());
+        this.userNameInput = (EditText) findViewById(R.id.input_login_userName);
+        this.passwordInput = (EditText) findViewById(R.id.input_login_password);
+        this.loginButton = (AppCompatButton) findViewById(R.id.btn_login);
+        this.requestQueue = RequestQueues.create(this);
+        this.Aler = new AlertHelper();
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar_login);
+        this.loginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // No request is made without an active, connected network; getActiveNetworkInfo
+                // returns null when there is none.
+                ConnectivityManager conn = (ConnectivityManager) LoginActivity.this.getSystemService("connectivity");
+                if (conn.getActiveNetworkInfo() == null || !conn.getActiveNetworkInfo().isConnected()) {
+                    Toast.makeText(LoginActivity.this, "Please! Check your internet connection.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // The spinner is shown before validation, so the empty-input branch has to hide it
+                // again.
+                LoginActivity.this.progressBar.setVisibility(View.VISIBLE);
+                JSONObject jsonBody = new JSONObject();
+                try {
+                    String Username = LoginActivity.this.userNameInput.getText().toString();
+                    String Password = LoginActivity.this.passwordInput.getText().toString();
+                    // Whitespace-only fields count as empty. The trim is only for this check, and
+                    // the values sent keep any surrounding spaces.
+                    if (Username.trim().length() <= 0 || Password.trim().length() <= 0) {
+                        LoginActivity.this.progressBar.setVisibility(8);
+                        LoginActivity.this.Aler.showAlert(LoginActivity.this, "Login failed..", "Please Enter username and password", Boolean.valueOf(false));
+                        return;
+                    }
+                    jsonBody.put("userName", Username);
+                    jsonBody.put("password", Password);
+                    // The outcome is left to the two listeners, which receive this activity.
+                    JsonApiRequest LoginRequest = new JsonApiRequest(
+                            1,
+                            "https://draws.example/api/Auth/Login",
+                            jsonBody,
+                            new LoginSuccessListener(LoginActivity.this),
+                            new LoginErrorListener(LoginActivity.this));
+                    LoginActivity.this.requestQueue.add(LoginRequest);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
