@@ -192,9 +192,9 @@ public final class ExtractionTask implements Runnable {
           if (listener != null) {
             // Here the listener is a pair of tracker and completion source; the source leaves the
             // pending set.
-            androidx.appcompat.widget.l_2 pair = (androidx.appcompat.widget.l_2)listener;
-            PendingTaskTracker tracker = (PendingTaskTracker)pair.a;
-            TaskCompletionSource source = (TaskCompletionSource)pair.b;
+            androidx.core.util.Pair pair = (androidx.core.util.Pair)listener;
+            PendingTaskTracker tracker = (PendingTaskTracker)pair.first;
+            TaskCompletionSource source = (TaskCompletionSource)pair.second;
             synchronized (tracker.lock) {
               tracker.pendingTasks.remove(source);
             }

@@ -107,12 +107,12 @@ public final class PackDirectoryTask implements Runnable {
         Executor executor = (Executor)owner.executor.get();
         Objects.requireNonNull(handler);
         StorageCallback callback = new StorageCallback(handler);
-        session.listeners.add(new ListenerDispatcher(executor, (SuccessListener)callback));
+        session.listeners.addListener(new ListenerDispatcher(executor, (SuccessListener)callback));
         // Called after each add so listeners still fire if the task has already completed.
         session.notifyIfComplete();
         Executor callbackExecutor = (Executor)owner.executor.get();
         ScanResultListener scanListener = ScanResultListener.INSTANCE;
-        session.listeners.add(new ListenerDispatcher(callbackExecutor, scanListener));
+        session.listeners.addListener(new ListenerDispatcher(callbackExecutor, scanListener));
         session.notifyIfComplete();
       } break;
       default:;

@@ -3,13 +3,13 @@ package app.draw;
 import android.view.View;
 import android.widget.Toast;
 
-import network.ApiCallbacks;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On failure, hides the loader and asks the user to retry. No retry is made here.
  */
-public class AddAlertErrorListener implements ApiCallbacks.ErrorCallback {
+public class AddAlertErrorListener implements Response.ErrorListener {
 
     public final AddDrawTimeFragment fragment;
 
@@ -18,10 +18,10 @@ public class AddAlertErrorListener implements ApiCallbacks.ErrorCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         fragment.progressBar.setVisibility(View.INVISIBLE);
-        Toast.makeText(fragment.g(), "Schedule not added please try again!",
+        Toast.makeText(fragment.getActivity(), "Schedule not added please try again!",
                 Toast.LENGTH_LONG)
                 .show();
     }

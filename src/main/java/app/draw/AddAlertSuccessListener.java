@@ -3,7 +3,7 @@ package app.draw;
 import android.view.View;
 import android.widget.Toast;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the add-alert reply. message holds the dTime string that was sent, so it can be shown
  * back to the user.
  */
-public class AddAlertSuccessListener implements ApiCallbacks.SuccessCallback {
+public class AddAlertSuccessListener implements Response.Listener {
 
     public final AddDrawTimeFragment fragment;
     public final String message;
@@ -32,7 +32,7 @@ public class AddAlertSuccessListener implements ApiCallbacks.SuccessCallback {
 
                 fragment.progressBar.setVisibility(View.INVISIBLE);
 
-                Toast.makeText(fragment.g(), "Next draw at...="+ message,
+                Toast.makeText(fragment.getActivity(), "Next draw at...="+ message,
                         Toast.LENGTH_LONG)
                         .show();
             }

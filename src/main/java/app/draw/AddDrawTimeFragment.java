@@ -15,13 +15,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.JsonApiRequest;
-import requests.QueueFactory;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lets the user pick a time of day and posts it as an alert for the next draw on today's date.
@@ -46,7 +46,7 @@ public class AddDrawTimeFragment extends Fragment {
         timePicker.setIs24HourView(true);
 
         // Instantiate the request queue variable
-        requestQueue = QueueFactory.newRequestQueue(j());
+        requestQueue = Volley.newRequestQueue(getContext());
 
         // initialize variable for the progress bar
         progressBar = view.findViewById(R.id.progressBar_add_nextdraw);
@@ -87,7 +87,7 @@ public class AddDrawTimeFragment extends Fragment {
                 }
 
                 // initiating a POST request for adding new time using the address
-                JsonApiRequest addAlertRequest = new JsonApiRequest(1, addAlertAddress, data, new AddAlertSuccessListener(AddDrawTimeFragment.this,date), new AddAlertErrorListener(AddDrawTimeFragment.this));
+                JsonObjectRequest addAlertRequest = new JsonObjectRequest(1, addAlertAddress, data, new AddAlertSuccessListener(AddDrawTimeFragment.this,date), new AddAlertErrorListener(AddDrawTimeFragment.this));
                 // adding new the request to the request-queue
                 requestQueue.add(addAlertRequest);
             }

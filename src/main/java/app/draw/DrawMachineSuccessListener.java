@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.example.lottodubaiapp.ui.home.DrawMachineFragment;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Rebuilds the fragment's drawResults from content.drawnToken, one TokenItem per element, in
  * server order.
  */
-public class DrawMachineSuccessListener implements ApiCallbacks.SuccessCallback {
+public class DrawMachineSuccessListener implements Response.Listener {
 
     public final DrawMachineFragment fragment;
     public DrawMachineSuccessListener(DrawMachineFragment fragment) {

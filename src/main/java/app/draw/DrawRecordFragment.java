@@ -27,12 +27,12 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import org.json.JSONObject;
 
-import requests.JsonApiRequest;
-import requests.QueueFactory;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows draw results for a date the user picks. Today's date is shown at start. Each picked date
@@ -89,11 +89,11 @@ public class DrawRecordFragment extends Fragment {
         dateText.setText(currentDate);
 
         // Instantiate the request queue variable
-        this.requestQueue = QueueFactory.newRequestQueue(j());
+        this.requestQueue = Volley.newRequestQueue(getContext());
 
         // The ad SDK is initialized each time the view is created, before the ad object is built.
-        AudienceNetworkAds.initialize(g());
-        interstitialAd = new InterstitialAd(g(), "YOUR_PLACEMENT_ID");
+        AudienceNetworkAds.initialize(getActivity());
+        interstitialAd = new InterstitialAd(getActivity(), "YOUR_PLACEMENT_ID");
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -145,7 +145,7 @@ public class DrawRecordFragment extends Fragment {
                 int year = currentDate.get(Calendar.YEAR);
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(
-                        g(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
+                        getActivity(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
 
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
@@ -169,7 +169,7 @@ public class DrawRecordFragment extends Fragment {
                         JSONObject data = null;
 
                         // initiating a GET request for checking draw result using the data source string
-                        JsonApiRequest checkResultRequest = new JsonApiRequest(0, dateSource, data, new DrawRecordSuccessListener(DrawRecordFragment.this), new DrawRecordErrorListener(DrawRecordFragment.this));
+                        JsonObjectRequest checkResultRequest = new JsonObjectRequest(0, dateSource, data, new DrawRecordSuccessListener(DrawRecordFragment.this), new DrawRecordErrorListener(DrawRecordFragment.this));
 
                         // adding the request to the request queue
                         requestQueue.add(checkResultRequest);

@@ -3,7 +3,7 @@ package app.draw;
 import android.view.View;
 import android.widget.Toast;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Turns a date's drawn tokens into list rows. Each draw is four consecutive tokens, and each group
  * whose first token has expired becomes one DrawRecord.
  */
-public class DrawRecordSuccessListener implements ApiCallbacks.SuccessCallback {
+public class DrawRecordSuccessListener implements Response.Listener {
 
     public final DrawRecordFragment fragment;
 
@@ -110,7 +110,7 @@ public class DrawRecordSuccessListener implements ApiCallbacks.SuccessCallback {
             fragment.progressBar.setVisibility(View.INVISIBLE);
 
             // Create an adapter to bind the draw records to the listview
-            TokenListAdapter itemsAdapter = new TokenListAdapter(fragment.g().getApplicationContext(), fragment.records);
+            TokenListAdapter itemsAdapter = new TokenListAdapter(fragment.getActivity().getApplicationContext(), fragment.records);
             // Attach the adapter to a ListView
             fragment.listView.setAdapter(itemsAdapter);
 
@@ -118,7 +118,7 @@ public class DrawRecordSuccessListener implements ApiCallbacks.SuccessCallback {
             e.getStackTrace();
             // Any failure, whether JSON or date parsing, ends here. The list keeps its previous
             // adapter.
-            Toast.makeText(fragment.g(), "Server error 404! ",
+            Toast.makeText(fragment.getActivity(), "Server error 404! ",
                     Toast.LENGTH_LONG)
                     .show();
 

@@ -2,18 +2,18 @@ package app.draw;
 
 import com.example.lottodubaiapp.ui.home.LiveTVFragment;
 
-import network.ApiCallbacks;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only prints the error; the marquee keeps its previous text.
  */
-public class LiveTvErrorListener implements ApiCallbacks.ErrorCallback {
+public class LiveTvErrorListener implements Response.ErrorListener {
     public LiveTvErrorListener(LiveTVFragment fragment) {
 
     }
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
     }
 }

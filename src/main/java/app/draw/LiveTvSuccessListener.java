@@ -2,7 +2,7 @@ package app.draw;
 
 import com.example.lottodubaiapp.ui.home.LiveTVFragment;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Finds the first token in content.drawnToken whose expiry has passed. That token and the three
  * after it go into the marquee as the last draw.
  */
-public class LiveTvSuccessListener implements ApiCallbacks.SuccessCallback {
+public class LiveTvSuccessListener implements Response.Listener {
 
     public final LiveTVFragment fragment;
 

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import assetpack.ExtractionTask;
-import assetpack.CompletionRunnable;
-import assetpack.FailureRunnable;
+import assetpack.FailureDispatch;
+import assetpack.SuccessDispatch;
 
 import java.util.concurrent.Executor;
 
@@ -25,7 +25,7 @@ public final class ListenerDispatcher implements OnCompleteListener {
   public final Object listener;
 
   public ListenerDispatcher(
-      @NonNull Executor executor, @Nullable androidx.appcompat.widget.l_2 task) {
+      @NonNull Executor executor, @Nullable androidx.core.util.Pair task) {
     this.mode = 0;
     this.listener = task;
     this.executor = executor;
@@ -74,7 +74,7 @@ public final class ListenerDispatcher implements OnCompleteListener {
           }
           // The typed null only picks an ExtractionTask constructor overload, and the mode decides
           // which one is used.
-          this.executor.execute(new ExtractionTask(this, task, (CompletionRunnable) null));
+          this.executor.execute(new ExtractionTask(this, task, (FailureDispatch) null));
         }
         break;
       // Any mode other than 0 or 1 behaves as the success case.
@@ -85,7 +85,7 @@ public final class ListenerDispatcher implements OnCompleteListener {
               return;
             }
           }
-          this.executor.execute(new ExtractionTask(this, task, (FailureRunnable) null));
+          this.executor.execute(new ExtractionTask(this, task, (SuccessDispatch) null));
         }
         break;
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.skillinn.lottodubaiapp.R;
 
-import view.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlayUtils {
     public static final int[] overlayAttrs = new int[]{R.attr.materialThemeOverlay};
@@ -22,13 +22,13 @@ public class ThemeOverlayUtils {
         boolean isThemeWithViewOverlay = true;
         themeOverlayId = a.getResourceId(0, 0);
         a.recycle();
-        if (!(context instanceof ThemedContext) || ((ThemedContext) context).themeResId != themeOverlayId) {
+        if (!(context instanceof ContextThemeWrapper) || ((ContextThemeWrapper) context).getThemeResId() != themeOverlayId) {
             isThemeWithViewOverlay = false;
         }
         if (themeOverlayId == 0 || isThemeWithViewOverlay) {
             return context;
         }
-        ThemedContext wrappedContext = new ThemedContext(context, themeOverlayId);
+        ContextThemeWrapper wrappedContext = new ContextThemeWrapper(context, themeOverlayId);
         TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
         int themeId = ta.getResourceId(0, 0);
         int appThemeId = ta.getResourceId(1, 0);

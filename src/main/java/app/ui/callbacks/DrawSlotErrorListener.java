@@ -4,18 +4,18 @@ import android.widget.Toast;
 
 import com.example.lottodubaiapp.DrawSlotMachineActivity;
 
-import network.ApiCallbacks;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class DrawSlotErrorListener implements ApiCallbacks.ErrorCallback {
+public class DrawSlotErrorListener implements Response.ErrorListener {
 
     public final DrawSlotMachineActivity activity;
     public DrawSlotErrorListener(DrawSlotMachineActivity drawSlotMachineActivity) {
         this.activity = drawSlotMachineActivity;
     }
     @Override
-    public void onError(RequestError error) {
-        // The failure is only reported, and the progress bar and drawnTokens are left as they
+    public void onErrorResponse(VolleyError error) {
+        // The failure is only reported, and the progress bar and tokens are left as they
         // were.
         error.printStackTrace();
         Toast.makeText(activity, " Newtork Error....", Toast.LENGTH_LONG).show();

@@ -7,7 +7,7 @@ import com.example.lottodubaiapp.DrawSlotMachineActivity;
 
 import app.draw.TokenItem;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DrawSlotTokensListener implements ApiCallbacks.SuccessCallback{
+public class DrawSlotTokensListener implements Response.Listener{
 
     public final DrawSlotMachineActivity activity;
 
@@ -25,12 +25,12 @@ public class DrawSlotTokensListener implements ApiCallbacks.SuccessCallback{
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
 
         // The response must be a JSONObject, and the cast runs outside the try.
         JSONObject jsonObject = (JSONObject) response;
         // The list is replaced before parsing, so a failure leaves it empty or partly filled.
-        activity.drawnTokens = new ArrayList<TokenItem>();
+        activity.tokens = new ArrayList<TokenItem>();
         try {
             JSONObject content = jsonObject.getJSONObject("content");
             JSONArray tokensDrawnArray = content.getJSONArray("drawnToken");
@@ -50,7 +50,7 @@ public class DrawSlotTokensListener implements ApiCallbacks.SuccessCallback{
                     TokenItem tokenItem = new TokenItem();
                     tokenItem.tokenNo = tokenNo;
                     tokenItem.priority = priority;
-                    activity.drawnTokens.add(tokenItem);
+                    activity.tokens.add(tokenItem);
                 }
 
             }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.example.lottodubaiapp.LoginActivity;
 
-import network.ApiCallbacks;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class LoginErrorListener implements ApiCallbacks.ErrorCallback {
+public class LoginErrorListener implements Response.ErrorListener {
 
     public final LoginActivity activity;
 
@@ -16,11 +16,11 @@ public class LoginErrorListener implements ApiCallbacks.ErrorCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
 
 
             // Every request error is shown as wrong credentials, whatever its cause.
             activity.progressBar.setVisibility(View.GONE);
-            activity.dialogHelper.showDialog(activity, "Login failed..", "Incorrect UserName or Password", false);
+            activity.Aler.showDialog(activity, "Login failed..", "Incorrect UserName or Password", false);
     }
 }

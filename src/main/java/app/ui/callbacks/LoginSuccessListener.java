@@ -8,15 +8,15 @@ import android.widget.Toast;
 import com.example.lottodubaiapp.LoginActivity;
 import com.example.lottodubaiapp.MainActivity;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-import session.SessionEditor;
+import helpers.SessionEditor;
 
 import java.io.UnsupportedEncodingException;
 
 import org.json.JSONObject;
 
-public class LoginSuccessListener implements ApiCallbacks.SuccessCallback {
+public class LoginSuccessListener implements Response.Listener {
     public final LoginActivity activity;
 
     public LoginSuccessListener(LoginActivity loginActivity) {
@@ -24,7 +24,7 @@ public class LoginSuccessListener implements ApiCallbacks.SuccessCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
 
         JSONObject jsonResponse = (JSONObject) response;
         try {
@@ -76,7 +76,7 @@ public class LoginSuccessListener implements ApiCallbacks.SuccessCallback {
             // Any parse or decode failure is reported as an unresponsive server. The progress bar
             // is not hidden on this path.
             e.printStackTrace();
-            activity.dialogHelper.showDialog(activity, "Login failed..", "Sorry! Currently Server is not responding", false);
+            activity.Aler.showDialog(activity, "Login failed..", "Sorry! Currently Server is not responding", false);
         }
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.example.lottodubaiapp.RegisterActivity;
 
-import network.ApiCallbacks;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class RegisterErrorListener implements ApiCallbacks.ErrorCallback {
+public class RegisterErrorListener implements Response.ErrorListener {
 
     public final RegisterActivity activity;
 
@@ -16,7 +16,7 @@ public class RegisterErrorListener implements ApiCallbacks.ErrorCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
 
         // Only the progress bar is hidden, and no message is shown for a failed registration.
         activity.progressBar.setVisibility(View.GONE);

@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.example.lottodubaiapp.RegisterActivity;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegisterSuccessListener implements ApiCallbacks.SuccessCallback {
+public class RegisterSuccessListener implements Response.Listener {
 
     public final RegisterActivity activity;
 
@@ -19,7 +19,7 @@ public class RegisterSuccessListener implements ApiCallbacks.SuccessCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
 
         // The cast is outside the try, and only JSONException is caught below.
         JSONObject jsonResponse = (JSONObject) response;

@@ -2,10 +2,10 @@ package app.ui.callbacks;
 
 import com.example.lottodubaiapp.TestActivity;
 
-import network.ApiCallbacks;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class TestErrorListener implements ApiCallbacks.ErrorCallback  {
+public class TestErrorListener implements Response.ErrorListener  {
 
     /**
      * The activity is not kept, and errors are only printed.
@@ -14,7 +14,7 @@ public class TestErrorListener implements ApiCallbacks.ErrorCallback  {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
     }
 }

@@ -4,14 +4,14 @@ import com.example.lottodubaiapp.TestActivity;
 
 import app.draw.TokenItem;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TestTokensListener implements ApiCallbacks.SuccessCallback{
+public class TestTokensListener implements Response.Listener{
 
     public final TestActivity activity;
 
@@ -19,7 +19,7 @@ public class TestTokensListener implements ApiCallbacks.SuccessCallback{
         this.activity = testActivity;
     }
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonResponse = (JSONObject) response;
         activity.tokenList = new ArrayList<TokenItem>();
         try {

@@ -7,9 +7,9 @@ import android.widget.VideoView;
 
 import com.skillinn.lottodubaiapp.R;
 
-import activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class CongratsScreen extends BaseActivity {
+public class CongratsScreen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

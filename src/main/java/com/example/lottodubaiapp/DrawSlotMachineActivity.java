@@ -12,12 +12,12 @@ import android.widget.TextView;
 import com.example.lottodubaiapp.ImageViewScrolling.ImageViewScrolling;
 import com.skillinn.lottodubaiapp.R;
 
-import activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import net.ApiRequestQueue;
+import com.android.volley.RequestQueue;
 
-import nettools.JsonApiRequest;
-import nettools.RequestQueues;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.draw.TokenItem;
 
@@ -35,16 +35,16 @@ import java.util.Locale;
 
 /**
  * Runs the draw as four stages: the first prize, then three second-prize rows. Each stage spins
- * all four reels to one token's digits. onScrollEnd is called once per reel; it fills the matching
+ * all four reels to one token's digits. onScrollFinished is called once per reel; it fills the matching
  * row and starts the next stage when reel 4 reports.
  */
-public class DrawSlotMachineActivity extends BaseActivity implements ScrollListener {
+public class DrawSlotMachineActivity extends AppCompatActivity implements ScrollListener {
     /**
      * Only read in this class, from the delayed spin runnables. It must be filled before the first
      * one fires, or size() fails on null.
      */
     public ArrayList<TokenItem> tokens;
-    public ApiRequestQueue requestQueue;
+    public RequestQueue requestQueue;
     public MediaPlayer mediaPlayer;
     public ProgressBar progressBar;
     /**
@@ -105,12 +105,12 @@ public class DrawSlotMachineActivity extends BaseActivity implements ScrollListe
         this.secondPrize3Digit2 = (TextView) findViewById(R.id.second_prize_title3_digit2);
         this.secondPrize3Digit3 = (TextView) findViewById(R.id.second_prize_title3_digit3);
         this.secondPrize3Digit4 = (TextView) findViewById(R.id.second_prize_title3_digit4);
-        this.requestQueue = RequestQueues.create(this);
+        this.requestQueue = Volley.newRequestQueue(this);
         this.mediaPlayer = MediaPlayer.create(this, R.raw.sample);
         this.progressBar.setVisibility(View.VISIBLE);
         // Asks for today's tokens, with the date formatted yyyy-MM-dd in the device's default
         // locale. The reply goes to the two listeners, which receive this activity.
-        JsonApiRequest CheckDrawTokenRequest = new JsonApiRequest(0, "https://draws.example/api/TokenManagement/ClickToCheckDrawToken?date=" + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()), null, new DrawSlotTokensListener(this), new DrawSlotErrorListener(this));
+        JsonObjectRequest CheckDrawTokenRequest = new JsonObjectRequest(0, "https://draws.example/api/TokenManagement/ClickToCheckDrawToken?date=" + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()), null, new DrawSlotTokensListener(this), new DrawSlotErrorListener(this));
         this.requestQueue.add(CheckDrawTokenRequest);
         // Always true on a new instance, since drawStage starts at 0.
         if (this.drawStage == 0) {
@@ -134,7 +134,7 @@ public class DrawSlotMachineActivity extends BaseActivity implements ScrollListe
                     int digit4 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 3);
                     // Sound starts with the spin and is stopped when reel 4 reports.
                     DrawSlotMachineActivity.this.mediaPlayer.start();
-                    // Ids 70 to 73 tag the first-prize spin; onScrollEnd matches on them to pick
+                    // Ids 70 to 73 tag the first-prize spin; onScrollFinished matches on them to pick
                     // the first-prize digit views.
                     DrawSlotMachineActivity.this.reel1.scrollDigit(digit1, 70);
                     DrawSlotMachineActivity.this.reel2.scrollDigit(digit2, 71);
@@ -151,7 +151,7 @@ public class DrawSlotMachineActivity extends BaseActivity implements ScrollListe
      * or written into the next row (60 to 62).
      */
     @Override
-    public void onScrollEnd(int currentPosition, int viewID) {
+    public void onScrollFinished(int currentPosition, int viewID) {
         int pos = currentPosition;
         int id = viewID;
         if (this.drawStage == 0) {

@@ -12,18 +12,18 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.skillinn.lottodubaiapp.R;
 
-import activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import net.ApiRequestQueue;
+import com.android.volley.RequestQueue;
 
-import nettools.JsonApiRequest;
-import nettools.RequestQueues;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.ui.callbacks.LoginErrorListener;
 import app.ui.callbacks.LoginSuccessListener;
 
-import utils.AlertHelper;
-import utils.SessionEditor;
+import helpers.AlertHelper;
+import helpers.SessionEditor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,14 +31,14 @@ import org.json.JSONObject;
 /**
  * Login screen. Credentials are posted as JSON with the keys userName and password.
  */
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends AppCompatActivity {
     public AlertHelper Aler;
     public AppCompatButton loginButton;
     public ProgressBar progressBar;
     public EditText userNameInput;
     public EditText passwordInput;
     public SessionEditor sessionEditor;
-    public ApiRequestQueue requestQueue;
+    public RequestQueue requestQueue;
 
     /**
      * Back opens the home screen instead of finishing, so this screen can't be backed out of and
@@ -60,9 +60,16 @@ public class LoginActivity extends BaseActivity {
         this.userNameInput = (EditText) findViewById(R.id.input_login_userName);
         this.passwordInput = (EditText) findViewById(R.id.input_login_password);
         this.loginButton = (AppCompatButton) findViewById(R.id.btn_login);
-        this.requestQueue = RequestQueues.create(this);
+        this.requestQueue = Volley.newRequestQueue(this);
         this.Aler = new AlertHelper();
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar_login);
+        // The link under the form opens the sign-up screen over this one.
+        findViewById(R.id.link_register).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
+            }
+        });
         this.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,13 +91,13 @@ public class LoginActivity extends BaseActivity {
                     // the values sent keep any surrounding spaces.
                     if (Username.trim().length() <= 0 || Password.trim().length() <= 0) {
                         LoginActivity.this.progressBar.setVisibility(8);
-                        LoginActivity.this.Aler.showAlert(LoginActivity.this, "Login failed..", "Please Enter username and password", Boolean.valueOf(false));
+                        LoginActivity.this.Aler.showDialog(LoginActivity.this, "Login failed..", "Please Enter username and password", Boolean.valueOf(false));
                         return;
                     }
                     jsonBody.put("userName", Username);
                     jsonBody.put("password", Password);
                     // The outcome is left to the two listeners, which receive this activity.
-                    JsonApiRequest LoginRequest = new JsonApiRequest(
+                    JsonObjectRequest LoginRequest = new JsonObjectRequest(
                             1,
                             "https://draws.example/api/Auth/Login",
                             jsonBody,

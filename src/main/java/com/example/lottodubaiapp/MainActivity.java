@@ -1,10 +1,8 @@
 package com.example.lottodubaiapp;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,46 +12,31 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
-import androidx.customview.widget.Openable;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.NavController;
-import androidx.navigation.NavDeepLinkBuilder;
-import androidx.navigation.NavDeepLinkRequest;
-import androidx.navigation.NavDestination;
-import androidx.navigation.NavGraph;
+import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
+import com.example.lottodubaiapp.ui.home.DrawMachineFragment;
 import com.example.lottodubaiapp.ui.home.HomeFragment;
 import com.example.lottodubaiapp.ui.home.LiveTVFragment;
+import com.example.lottodubaiapp.ui.home.StartFragment;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.skillinn.lottodubaiapp.R;
 
+import app.draw.AddDrawTimeFragment;
+
 import helpers.SessionEditor;
 
-import kotlin.Pair;
-
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Set;
 
-import sell.SellFragment;
-
-import y0.m_2;
-import y0.x_2;
-import y0.y_2;
-
-import y2.g_2;
-
-import y3.f_2;
-import y3.k_2;
+import com.example.lottodubaiapp.ui.AddNextDrawFragment.NextDrawFragment;
 
 /**
  * Hosts the toolbar, bottom bar, admin Sell button and banner ad, and swaps screens into
@@ -69,12 +52,21 @@ public class MainActivity extends AppCompatActivity
 
 
 	/**
-	 * Returning true accepts every selection, so the tapped item is shown as selected, but no
-	 * fragment changes here.
+	 * Returning true accepts every selection, so the tapped item is shown as selected, and its
+	 * screen replaces the one in nav_host_fragment.
 	 */
 	public BottomNavigationView.OnNavigationItemSelectedListener navigationListener =		   new BottomNavigationView.OnNavigationItemSelectedListener() {
 			@Override
 			public boolean onNavigationItemSelected(MenuItem item) {
+				Fragment selected = new StartFragment();
+				if (item.getItemId() == R.id.nav_add_draw_time) {
+					selected = new AddDrawTimeFragment();
+				} else if (item.getItemId() == R.id.nav_next_draw) {
+					selected = new NextDrawFragment();
+				} else if (item.getItemId() == R.id.nav_draw_machine) {
+					selected = new DrawMachineFragment();
+				}
+				getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, selected).addToBackStack(null).commit();
 				return true;
 			}
 		};
@@ -89,8 +81,8 @@ public class MainActivity extends AppCompatActivity
 
 		 Toolbar toolbar =  findViewById(R.id.toolbar);
 		 toolbar.setLogo(R.drawable.logo_d_tv);
-		 r().x(toolbar);
-		 s().n("");
+		 setSupportActionBar(toolbar);
+		 getSupportActionBar().setTitle("");
 		 // Must be initialised before getUserDetails below, and before logout uses its editor and
 		 // context.
 		 sessionManager = new SessionEditor(getApplicationContext());
@@ -103,16 +95,16 @@ public class MainActivity extends AppCompatActivity
 
 			adminSellButton = (AppCompatButton)findViewById(R.id.btn_admin_sell);
 
-				FragmentManager fragmentManager = o();
+				FragmentManager fragmentManager = getSupportFragmentManager();
 				FragmentTransaction transaction= null;
 				// The same transaction steps repeat for every screen switch in this class; only
 				// the Sell button's version leaves out c(null).
-				transaction = new BackStackRecord(fragmentManager);
+				transaction = fragmentManager.beginTransaction();
 
 
-				transaction.f(R.id.nav_host_fragment,currentFragment );
-				transaction.c(null);
-				transaction.d();
+				transaction.replace(R.id.nav_host_fragment,currentFragment );
+				transaction.addToBackStack(null);
+				transaction.commit();
 
 
 
@@ -171,12 +163,12 @@ public class MainActivity extends AppCompatActivity
 			@Override
 			public void onClick(View v) {
 
-				FragmentManager fragmentManager = o();
+				FragmentManager fragmentManager = getSupportFragmentManager();
 				FragmentTransaction transaction = null;
-				transaction = new BackStackRecord(fragmentManager);
-                           SellFragment sellFragment = new SellFragment();
-				transaction.f(R.id.nav_host_fragment, sellFragment );
-				transaction.d();}
+				transaction = fragmentManager.beginTransaction();
+                           NextDrawFragment sellFragment = new NextDrawFragment();
+				transaction.replace(R.id.nav_host_fragment, sellFragment );
+				transaction.commit();}
 
 		});
 	}
@@ -194,14 +186,14 @@ public class MainActivity extends AppCompatActivity
 		if(item.getItemId()== R.id.action_home)
 		{
 			currentFragment = new HomeFragment();
-			FragmentManager fragmentManager = o();
+			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction transaction = null;
-			transaction = new BackStackRecord(fragmentManager);
+			transaction = fragmentManager.beginTransaction();
 
 
-			transaction.f(R.id.nav_host_fragment,currentFragment );
-			transaction.c(null);
-			transaction.d();
+			transaction.replace(R.id.nav_host_fragment,currentFragment );
+			transaction.addToBackStack(null);
+			transaction.commit();
 
 		}
 		 if(item.getItemId() == R.id.action_logout)
@@ -230,23 +222,23 @@ public class MainActivity extends AppCompatActivity
 			  currentFragment = new LiveTVFragment();
 			  // currentFragment is overwritten by this lookup, so it is null whenever no fragment
 			  // carries the "LiveTVFragment" tag, and the instance created above is dropped.
-			  Fragment fragment = o().G("LiveTVFragment");
+			  Fragment fragment = getSupportFragmentManager().findFragmentByTag("LiveTVFragment");
 			  currentFragment = fragment;
 			  if (fragment != null) {
 				  // Replaces only when the found fragment's view exists, is attached to a window
 				  // and is VISIBLE; otherwise refresh does nothing.
-				  if (currentFragment.u() && !currentFragment.v() && (currentFragment.J != null && currentFragment.J.getWindowToken() != null && currentFragment.J.getVisibility() == View.VISIBLE)) {
+				  if (currentFragment.isAdded() && !currentFragment.isHidden() && (currentFragment.getView() != null && currentFragment.getView().getWindowToken() != null && currentFragment.getView().getVisibility() == View.VISIBLE)) {
 
 					  currentFragment = new LiveTVFragment();
-					  FragmentManager fragmentManager = o();
+					  FragmentManager fragmentManager = getSupportFragmentManager();
 
 					  FragmentTransaction transaction2 = null;
-					  transaction2 = new BackStackRecord(fragmentManager);
+					  transaction2 = fragmentManager.beginTransaction();
 
 
-					  transaction2.f(R.id.nav_host_fragment, currentFragment);
-					  transaction2.c(null);
-					  transaction2.d();
+					  transaction2.replace(R.id.nav_host_fragment, currentFragment);
+					  transaction2.addToBackStack(null);
+					  transaction2.commit();
 
 				  }
 
@@ -257,14 +249,14 @@ public class MainActivity extends AppCompatActivity
 		if(item.getItemId()== R.id.action_live_tv)
 		{
 			currentFragment = new LiveTVFragment();
-			FragmentManager fragmentManager = o();
+			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction transaction = null;
-			transaction = new BackStackRecord(fragmentManager);
+			transaction = fragmentManager.beginTransaction();
 
 
-			transaction.f(R.id.nav_host_fragment,currentFragment );
-			transaction.c(null);
-			transaction.d();
+			transaction.replace(R.id.nav_host_fragment,currentFragment );
+			transaction.addToBackStack(null);
+			transaction.commit();
 
 		}
 		return super.onOptionsItemSelected(item);
@@ -275,208 +267,16 @@ public class MainActivity extends AppCompatActivity
 
 
 	/**
-	 * Finds the NavController on the nav_host_fragment view, then tries these in order: the
-	 * drawer, a rebuilt deep-link stack or l(), the listener, and finally super.
+	 * Navigates up with the NavController on nav_host_fragment, and falls back to super when the
+	 * navigation library does not handle it.
 	 */
 	@Override
-	public boolean u() {
-		int compatFlag = y.b_2.b;
-		View view;
-		// From API 28, requireViewById throws when the id is missing. The older path throws the
-		// same message, so both levels fail alike.
-		if (Build.VERSION.SDK_INT >= 28) {
-			view = requireViewById(R.id.nav_host_fragment);
-		} else {
-			view = findViewById(R.id.nav_host_fragment);
-			if (view == null) {
-				throw new IllegalArgumentException("ID does not reference a View inside this Activity");
-			}
-		}
-
-		// Walk up from the host view to the first view that holds a NavController
-		y3.e_2 viewHierarchy = f_2.B(view, x_2.e);
-		k_2 navControllers = new k_2<>(viewHierarchy, y_2.e);
-		y3.c_2 nonNullControllers = new y3.c_2<>(navControllers, false, y3.h_2.e);
-		Iterator controllerIterator = nonNullControllers.iterator();
-		// Takes the first controller found, or null when the walk finds none, which is then an
-		// error.
-		NavController navController = (NavController) (!controllerIterator.hasNext() ? null : controllerIterator.next());
-		if (navController == null) {
-			throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131296623");
-		}
-		boolean handled = false;
-		AppBarConfiguration appBarConfiguration = null;
-		Openable openableLayout = appBarConfiguration.b();
-		NavDestination currentDestination = navController.f();
-		Set<Integer> destinationIds = appBarConfiguration.c();
-
-
-		if (openableLayout != null && currentDestination != null) {
-			NavDestination companion = NavDestination.n;
-			boolean topLevelDestination = false;
-			Iterator hierarchy = f_2.B(currentDestination, m_2.e).iterator();
-			// Stops at the first destination in the chain whose id l is in destinationIds; one
-			// match is enough to count as top level.
-			while (hierarchy.hasNext()) {
-				if (destinationIds.contains(((NavDestination) hierarchy.next()).l)) {
-					topLevelDestination = true;
-					break;
-				}
-			}
-
-			// At a top-level destination the drawer is opened and the call is consumed without any
-			// navigation.
-			if (topLevelDestination) {
-
-				DrawerLayout drawerLayout = (DrawerLayout) openableLayout;
-				// Lookup by gravity throws when the layout has no drawer with that gravity.
-				View drawerView = drawerLayout.d(8388611);
-				if (drawerView == null) {
-					throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
-				}
-				drawerLayout.o(drawerView, true);
-
-				return true;
-			}
-		}
-
-
-		// Only g() == 1 takes the deep-link path; any other value goes straight to l().
-		if (navController.g() == 1) {
-			Activity activity2 = navController.b;
-			Intent intent = activity2 != null ? activity2.getIntent() : null;
-			Bundle extras = intent != null ? intent.getExtras() : null;
-			int[] deepLink = extras != null ? extras.getIntArray("android-support-nav:controller:deepLinkIds") : null;
-			ArrayList<Bundle> fromParentArgs = null;
-			if (deepLink == null) {
-				// Find the first parent graph whose start destination is not the current child
-				NavDestination startDestination = navController.f();
-				int startId;
-				NavGraph parentGraph;
-				// Climbs parents while each parent's p equals the id just left. Example: current
-				// l=3 in graph p=3,l=5, inside graph p=7. The first graph is passed because its p
-				// is 3, the loop stops at the outer graph, and parentId becomes that graph's l. A
-				// null parent also ends the loop.
-				do {
-					startId = startDestination.l;
-					parentGraph = startDestination.f;
-					startDestination = parentGraph;
-				} while (startDestination != null && parentGraph.p == startId);
-				// Null means the climb ran past the root, so nothing is started and handled stays
-				// false.
-				if (startDestination != null) {
-					Bundle parentBundle = new Bundle();
-					// The launching intent and its matched arguments are forwarded only when that
-					// intent carries data; otherwise the parent opens with an empty bundle.
-					if (navController.b != null && navController.b.getIntent() != null && navController.b.getIntent().getData() != null) {
-						parentBundle.putParcelable("android-support-nav:controller:deepLinkIntent", navController.b.getIntent());
-						NavGraph graph = navController.c_4;
-						Intent intent1 = navController.b.getIntent();
-						NavDestination.DeepLinkMatch match = graph.g(new NavDeepLinkRequest(intent1));
-						if (match != null) {
-							parentBundle.putAll(match.e.b(match.f));
-						}
-					}
-					NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(navController);
-					int parentId = startDestination.l;
-					// The builder's list is emptied so the new stack holds just the parent found
-					// above.
-					deepLinkBuilder.d.clear();
-					deepLinkBuilder.d.add(new NavDeepLinkBuilder.DeepLinkDestination(parentId, null));
-					if (deepLinkBuilder.c != null) {
-						deepLinkBuilder.c();
-					}
-					deepLinkBuilder.b.putExtra("android-support-nav:controller:deepLinkExtras", parentBundle);
-					// Starts the rebuilt stack, then finishes this activity so it is not left
-					// underneath.
-					deepLinkBuilder.a().c();
-					Activity activity = navController.b;
-					if (activity != null) {
-						activity.finish();
-					}
-					handled = true;
-				}
-			} else if (navController.f) {
-				Activity activity3 = navController.b;
-				Intent intent1 = activity3.getIntent();
-				Bundle extras1 = intent1.getExtras();
-				int[] currentDeepLink1 = extras1.getIntArray("android-support-nav:controller:deepLinkIds");
-				ArrayList<Integer> deepLinkList = new ArrayList<>(currentDeepLink1.length);
-				for (int id : currentDeepLink1) {
-					deepLinkList.add(id);
-				}
-				fromParentArgs = extras1.getParcelableArrayList("android-support-nav:controller:deepLinkArgs");
-				Integer firstDestId = (Integer) m3.h_2.C(deepLinkList);
-				int firstDestId2 = firstDestId;
-				if (fromParentArgs != null) {
-					Bundle firstArgs = (Bundle) m3.h_2.C(fromParentArgs);
-				}
-				if (!deepLinkList.isEmpty()) {
-					NavDestination desiredDestination = navController.d(navController.h(), firstDestId2);
-					int desiredId = desiredDestination instanceof NavGraph ? NavGraph.o((NavGraph) desiredDestination).l : firstDestId2;
-					NavDestination shownDestination = navController.f();
-					// Rebuilding happens only when the destination resolved from the first id is
-					// the one shown now; otherwise handled stays false and the fallback below
-					// runs.
-					if (shownDestination != null && desiredId == shownDestination.l) {
-						NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(navController);
-						// The original intent goes in first; putAll then lets a same-named key
-						// from the earlier extras overwrite it.
-						Bundle bundleOf = e3.a1_2.b(new Pair<>("android-support-nav:controller:deepLinkIntent", intent1));
-						Bundle deepLinkExtras = extras1.getBundle("android-support-nav:controller:deepLinkExtras");
-						if (deepLinkExtras != null) {
-							bundleOf.putAll(deepLinkExtras);
-						}
-						deepLinkBuilder.b.putExtra("android-support-nav:controller:deepLinkExtras", bundleOf);
-						int index = 0;
-						for (int id : deepLinkList) {
-							int finalIndex = index++;
-							// index only counts up from 0, so it turns negative only after passing
-							// Integer.MAX_VALUE entries; that case throws instead of indexing.
-							if (finalIndex < 0) {
-								g_2.o();
-								throw null;
-							}
-
-
-							int destinationId = id;
-							// fromParentArgs is read in step with deepLinkList by position. When
-							// present, it needs at least as many bundles as there are ids, or get
-							// throws IndexOutOfBoundsException.
-							Bundle fromParentArgs1 = fromParentArgs == null ? null : (Bundle) fromParentArgs.get(finalIndex);
-							deepLinkBuilder.d.add(new NavDeepLinkBuilder.DeepLinkDestination(destinationId, fromParentArgs1));
-							if (deepLinkBuilder.c != null) {
-								deepLinkBuilder.c();
-							}
-						}
-						deepLinkBuilder.a().c();
-						Activity activity = navController.b;
-						if (activity != null) {
-							activity.finish();
-						}
-						handled = true;
-					}
-				}
-			}
-		} else {
-			handled = navController.l();
-		}
-		// The listener is asked only when nothing above handled the call.
-		if (!handled) {
-			AppBarConfiguration.OnNavigateUpListener navigateUpListener = appBarConfiguration.a();
-			handled = false;
-			if (navigateUpListener != null) {
-				handled = navigateUpListener.a();
-			}
-		}
-
-		// super.u() runs only as a last resort, when every path above declined.
-		if (handled) {
-			return true;
-		}
-
-		return super.u();
+	public boolean onSupportNavigateUp() {
+		NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+		AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder().build();
+		return NavigationUI.navigateUp(navController, appBarConfiguration) || super.onSupportNavigateUp();
 	}
+
 
 
 	@Override

@@ -20,7 +20,7 @@ import com.skillinn.lottodubaiapp.R;
 import app.ui.callbacks.RegisterErrorListener;
 import app.ui.callbacks.RegisterSuccessListener;
 
-import helpers.RegistrationHelper;
+import helpers.AlertHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class RegisterActivity extends AppCompatActivity {
     public EditText confirmPasswordInput;
     public ProgressBar progressBar;
 
-    public RegistrationHelper registrationHelper;
+    public AlertHelper registrationHelper;
     public RequestQueue requestQueue;
 
 
@@ -59,7 +59,7 @@ public class RegisterActivity extends AppCompatActivity {
 
 
         requestQueue = Volley.newRequestQueue(this);
-        registrationHelper = new RegistrationHelper();
+        registrationHelper = new AlertHelper();
 
         AppCompatButton send = findViewById(R.id.buttonRegister);
 
@@ -172,7 +172,7 @@ public class RegisterActivity extends AppCompatActivity {
 
 
 
-            requestQueue.a(jsonApiRequest);
+            requestQueue.add(jsonApiRequest);
         } catch (
                 JSONException e) {
             e.printStackTrace();

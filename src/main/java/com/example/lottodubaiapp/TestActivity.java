@@ -49,7 +49,7 @@ public class TestActivity extends AppCompatActivity {
                 null,
                 new TestTokensListener(this),
                 new TestErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
 
         testButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.example.lottodubaiapp.DrawSlotMachineActivity;
 import com.skillinn.lottodubaiapp.R;
 
-import l1.ScrollListener;
+import events.ScrollListener;
 
 /**
  * One digit reel made of two stacked images. On each 100 ms frame, currentImage slides up out of
@@ -118,7 +118,7 @@ public class ImageViewScrolling extends FrameLayout{
         return Integer.parseInt(nextImage.getTag().toString());
     }
 
-    public void setiEventEnd(DrawSlotMachineActivity activity) {
+    public void setiEventEnd(ScrollListener activity) {
         this.scrollListener = activity;
     }
 }

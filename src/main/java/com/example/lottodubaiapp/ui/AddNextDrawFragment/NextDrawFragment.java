@@ -22,9 +22,9 @@ import androidx.fragment.app.Fragment;
 
 import com.skillinn.lottodubaiapp.R;
 
-import i1.ApiRequestQueue;
-import j1.JsonApiRequest;
-import j1.RequestQueues;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -62,7 +62,7 @@ public class NextDrawFragment extends Fragment {
     public TextView currentTokenPrice;
     public TextView adminInfo;
 
-    public ApiRequestQueue requestQueue;
+    public RequestQueue requestQueue;
 
     public String userId;
     public String userName;
@@ -84,7 +84,7 @@ public class NextDrawFragment extends Fragment {
         drawButton = root.findViewById(R.id.btn_draw_token);
         destroyButton = root.findViewById(R.id.destroy_token);
 
-        requestQueue = RequestQueues.create(getContext());
+        requestQueue = Volley.newRequestQueue(getContext());
 
         Context ctx = getActivity().getApplicationContext();
         // Mode 0 is MODE_PRIVATE. A key that was never stored reads as null, and concatenation
@@ -118,7 +118,7 @@ public class NextDrawFragment extends Fragment {
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
                     String url = "https://draw-api.example/api/TokenManagement/GetTokenDetail?model=" + Uri.encode(tokenNo);
-                    JsonApiRequest jsonRequestWithHeaders = new JsonApiRequest(0 /* GET */,
+                    JsonObjectRequest jsonRequestWithHeaders = new JsonObjectRequest(0 /* GET */,
                             url,
                             null,
                             new TokenDetailListener(NextDrawFragment.this),
@@ -156,7 +156,7 @@ public class NextDrawFragment extends Fragment {
                         postData.put("tokenNo", tokenNo);
                         postData.put("tokenPriority", tokenPriority);
                         postData.put("drawnById", userId);
-                        JsonApiRequest jsonRequestWithHeaders = new JsonApiRequest(1 /* POST */,
+                        JsonObjectRequest jsonRequestWithHeaders = new JsonObjectRequest(1 /* POST */,
                                 "https://draw-api.example/api/TokenManagement/DrawnToken",
                                 postData,
                                 new DrawTokenListener(NextDrawFragment.this),
@@ -177,7 +177,7 @@ public class NextDrawFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
                 // If no id is stored, concatenation puts the text "null" into the query.
                 String url = "https://draw-api.example/api/TokenManagement/DestroyToken?id=" + userId;
-                JsonApiRequest jsonRequestWithHeaders = new JsonApiRequest(1 /* POST */,
+                JsonObjectRequest jsonRequestWithHeaders = new JsonObjectRequest(1 /* POST */,
                         url,
                         null,
                         new DestroyTokenListener(NextDrawFragment.this),

@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentHostCallback;
 
 import com.example.lottodubaiapp.DrawSlotMachineActivity;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,15 +39,15 @@ public class DrawCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         //Open draw screen
-        Intent intent = new Intent(fragment.g(), DrawSlotMachineActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), DrawSlotMachineActivity.class);
         Fragment fragment = this.fragment;
-        FragmentHostCallback<?> context = fragment.x;
+        Object context = fragment.getHost();
         // When this is null, the timer throws instead of starting the draw screen.
         if (context == null) {
             throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
         } else {
-            Context c = context.f;
-            ContextHelper.Starter.startActivity(c, intent, null);
+            Context c = fragment.getContext();
+            ContextCompat.startActivity(c, intent, null);
         }
     }
 

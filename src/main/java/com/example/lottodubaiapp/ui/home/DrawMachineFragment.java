@@ -17,16 +17,16 @@ import androidx.fragment.app.Fragment;
 import com.example.lottodubaiapp.ImageViewScrolling.ImageViewScrolling;
 import com.skillinn.lottodubaiapp.R;
 
-import i1.ApiRequestQueue;
-import j1.JsonApiRequest;
-import j1.RequestQueues;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
 import app.ui.callbacks.DigitParser;
 import app.ui.callbacks.TextViewHelper;
 
-import l1.ScrollListener;
+import events.ScrollListener;
 
 import app.draw.DrawMachineErrorListener;
 import app.draw.DrawMachineSuccessListener;
@@ -65,7 +65,7 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
     public ProgressBar progressBar;
 
     public ArrayList<TokenItem> drawResults;
-    public ApiRequestQueue requestQueue;
+    public RequestQueue requestQueue;
 
     public MediaPlayer mediaPlayer;
 
@@ -84,6 +84,10 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
         reel2 = root.findViewById(R.id.image2);
         reel3 = root.findViewById(R.id.image3);
         reel4 = root.findViewById(R.id.image4);
+        reel1.setiEventEnd(this);
+        reel2.setiEventEnd(this);
+        reel3.setiEventEnd(this);
+        reel4.setiEventEnd(this);
 
 //        1st prize digits
         firstPrizeDigit1 = root.findViewById(R.id.first_prize_digit1);
@@ -109,11 +113,11 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
         secondPrizeTitle3Digit3 = root.findViewById(R.id.second_prize_title3_digit3);
         secondPrizeTitle3Digit4 = root.findViewById(R.id.second_prize_title3_digit4);
 
-        requestQueue = RequestQueues.create(getActivity().getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.sample);
 
         progressBar.setVisibility(View.VISIBLE);
-        JsonApiRequest jsonRequestWithHeaders = new JsonApiRequest(0 /* GET */,
+        JsonObjectRequest jsonRequestWithHeaders = new JsonObjectRequest(0 /* GET */,
                 "https://draw-api.example/api/TokenManagement/ClickToCheckDrawToken",
                 null,
                 new DrawMachineSuccessListener(this),

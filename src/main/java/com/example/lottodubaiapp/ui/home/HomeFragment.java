@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -20,7 +19,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.skillinn.lottodubaiapp.R;
 
-import activity.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.draw.DrawRecordFragment;
 
@@ -49,11 +48,11 @@ public class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Initialize the Audience Network SDK
-        AudienceNetworkAds.initialize(g());
+        AudienceNetworkAds.initialize(getActivity());
 
         ProgressBar progressBar = view.findViewById(R.id.progressBar_add_token);
         // Instantiate an InterstitialAd object.
-        interstitialAd = new InterstitialAd(g(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd = new InterstitialAd(getActivity(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
 
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -103,23 +102,23 @@ public class HomeFragment extends Fragment {
         // records.
         View draw = view.findViewById(R.id.tv_icon);
         draw.setOnClickListener(new View.OnClickListener() {
-            // The clicked view's context must be a CompatActivity, or the cast throws
+            // The clicked view's context must be a AppCompatActivity, or the cast throws
             // ClassCastException.
             @Override
             public void onClick(View view) {
                 // Get the activity
-                FragmentActivity activity = (CompatActivity) view.getContext();
+                FragmentActivity activity = (AppCompatActivity) view.getContext();
                 fragment = new LiveTVFragment();
                 // Get a support FragmentManager of the activity
-                FragmentManager fragmentManager = activity.o();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
                 // Begin the transaction
-                BackStackRecord ft = new BackStackRecord(fragmentManager);
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 // The tag "LiveTVFragment" lets the fragment be found later by tag through the
                 // FragmentManager.
-                ft.doAddOp(R.id.nav_host_fragment, fragment, "LiveTVFragment", 2);
-                ft.c(null);
-                ft.d();
+                ft.replace(R.id.nav_host_fragment, fragment, "LiveTVFragment");
+                ft.addToBackStack(null);
+                ft.commit();
             }
         });
 
@@ -142,13 +141,13 @@ public class HomeFragment extends Fragment {
                 fragment = new DrawRecordFragment();
 
                 // Get a support FragmentManager of the activity
-                FragmentManager fragmentManager = g().o();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
                 // Begin the transaction
-                FragmentTransaction ft = new BackStackRecord(fragmentManager);
-                ft.f(R.id.nav_host_fragment, fragment);
-                ft.c(null);
-                ft.d();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(R.id.nav_host_fragment, fragment);
+                ft.addToBackStack(null);
+                ft.commit();
             }
         });
 

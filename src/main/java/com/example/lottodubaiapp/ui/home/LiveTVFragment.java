@@ -29,15 +29,15 @@ import com.skillinn.lottodubaiapp.R;
 
 import compat.BinderReflection;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import network.ApiCallbacks;
-import network.ApiRequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RequestQueue;
 
 import tabs.ColorSchemeBuilder;
 
-import toolbox.JsonApiRequest;
-import toolbox.RequestQueues;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -64,7 +64,7 @@ public class LiveTVFragment extends Fragment {
     // Url of Dubai TV
     public String videoUrl = "https://admdn3.cdn.mangomolo.com/emarat/smil:emarat.stream.smil/playlist.m3u8";
     public String pendingUrl;
-    public ApiRequestQueue requestQueue;
+    public RequestQueue requestQueue;
 
     public ProgressBar channelProgress;
     public TextView dateText;
@@ -109,7 +109,7 @@ public class LiveTVFragment extends Fragment {
         String url = "https://backend.example/api/TokenManagement/ClickToCheckDrawToken?date="
                 + format.format(yesterday.getTime());
         // method 0 is GET
-        JsonApiRequest req = new JsonApiRequest(0, url, null,
+        JsonObjectRequest req = new JsonObjectRequest(0, url, null,
                 new LiveTvSuccessListener(fragment), new LiveTvErrorListener(fragment));
         // Needs requestQueue, which onCreateView sets. Calling this earlier throws
         // NullPointerException.
@@ -125,7 +125,7 @@ public class LiveTVFragment extends Fragment {
     ) {
         View v = inflater.inflate(R.layout.fragment_latest_tv_screen, container, false);
         videoView = (VideoView) v.findViewById(R.id.videoview);
-        requestQueue = RequestQueues.newRequestQueue(j());
+        requestQueue = Volley.newRequestQueue(getContext());
 
         channelProgress = v.findViewById(R.id.progressBar_channel);
         firstMarquee = v.findViewById(R.id.marquee1);
@@ -140,10 +140,10 @@ public class LiveTVFragment extends Fragment {
 
 
         // Initialize the Audience Network SDK
-        AudienceNetworkAds.initialize(g());
+        AudienceNetworkAds.initialize(getActivity());
 
         //Add Banner Ad
-        bannerAdView = new AdView(g(), "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(getActivity(), "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // The layout must hold a LinearLayout with id banner_container, or the cast fails.
         LinearLayout bannerAdContainer = (LinearLayout) v.findViewById(R.id.banner_container);
         bannerAdContainer.addView(bannerAdView);
@@ -172,9 +172,9 @@ public class LiveTVFragment extends Fragment {
                 ColorSchemeBuilder intentBuilder = new ColorSchemeBuilder();
                 // OR-ing with 0xFF000000 forces full alpha, so the toolbar is opaque. For example,
                 // 0x00336699 becomes 0xFF336699.
-                intentBuilder.toolbarColor = ContextHelper.getColor(g(), R.color.MGLgame) | 0xFF000000;
+                intentBuilder.toolbarColor = ContextCompat.getColor(getActivity(), R.color.MGLgame) | 0xFF000000;
 
-                FragmentActivity activity = g();
+                FragmentActivity activity = getActivity();
 
                 // A new Intent has no extras, so this branch always runs. The session extra must
                 // be present, even with a null binder, for the browser to open the link as a
@@ -237,7 +237,7 @@ public class LiveTVFragment extends Fragment {
                 intent.setPackage("com.android.chrome");
                 intent.setData(uri);
 
-                ContextHelper.Starter.startActivity(activity, intent, null);
+                ContextCompat.startActivity(activity, intent, null);
 
             }
         });
@@ -248,11 +248,11 @@ public class LiveTVFragment extends Fragment {
         // Any exception during playback setup is swallowed. A failed stream shows nothing beyond
         // the toast.
         try {
-            Toast.makeText(g(), "Loading...",
+            Toast.makeText(getActivity(), "Loading...",
                     Toast.LENGTH_LONG).show();
 
             // translucent window format for the video surface
-            g().getWindow().setFormat(PixelFormat.TRANSLUCENT);
+            getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
             //Parse videoUrl link
             Uri video = Uri.parse(videoUrl);
@@ -268,14 +268,15 @@ public class LiveTVFragment extends Fragment {
     }
 
     @Override
-    public void G() {
+    public void onPause() {
+        super.onPause();
         // Stops the periodic refresh. A countdown already running keeps ticking.
         handler.removeCallbacks(refreshRunnable);
-        H = true;
     }
 
     @Override
-    public void I() {
+    public void onResume() {
+        super.onResume();
         // Each run reschedules itself first, so the cadence continues even if the rest of the body
         // throws.
         refreshRunnable = new Runnable() {
@@ -301,20 +302,19 @@ public class LiveTVFragment extends Fragment {
         // The first run comes one interval later. The fetchUserAlert call in onCreateView covers
         // startup.
         handler.postDelayed(refreshRunnable, refreshIntervalMs);
-        H = true;
     }
 
 
     // Fetches the next draw alert and starts the countdown to it
     public final void fetchUserAlert() {
-        JsonApiRequest req;
+        JsonObjectRequest req;
 
         String url = "https://backend.example/api/TokenManagement/GetUserAlert";
 
 
         // method 0 is GET
-        req = new JsonApiRequest(0, url, null,
-                (ApiCallbacks.SuccessListener<JSONObject>) s -> {
+        req = new JsonObjectRequest(0, url, null,
+                (Response.Listener<JSONObject>) s -> {
                     try {
 
                         // Expects {"content":{"userAlert":[...]}}. A missing key throws

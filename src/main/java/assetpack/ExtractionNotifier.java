@@ -1,0 +1,7 @@
+package assetpack;
+
+/**
+ * The extraction service's notifier; it holds no state.
+ */
+public final class ExtractionNotifier {
+}

@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * Makes a value when asked.
+ */
+public interface ValueSource {
+    Object create();
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Base of the app's screen components.
+ */
+public abstract class Component {
+}
