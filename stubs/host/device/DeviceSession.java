@@ -128,7 +128,12 @@ public class DeviceSession {
                 break;
             }
             case "wait":
-                Phone.passTime(Long.parseLong(words[1]), shown);
+                Phone.passTime(Long.parseLong(words[1]), true, () -> {
+                    follow();
+                    if (shown() != null) {
+                        Phone.playVideos(shown().getWindow().getDecorView());
+                    }
+                });
                 break;
             case "start":
                 open(new Intent().setClassName(shown, APP + words[1]));

@@ -5,7 +5,6 @@ package device;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -57,15 +56,20 @@ public final class Phone {
         }
     }
 
-    /** Lets app time pass second by second; the activity's videos play on. */
-    public static void passTime(long seconds, Activity shown) {
+    /**
+     * Lets app time pass second by second, running eachSecond after each. In real time the clock
+     * on the wall keeps step, as on a phone; otherwise only the app's uptime clock moves.
+     */
+    public static void passTime(long seconds, boolean realTime, Runnable eachSecond) {
         settle();
+        long start = System.currentTimeMillis();
         for (long i = 0; i < seconds; i++) {
+            if (realTime) {
+                sleep(Math.max(0, start + (i + 1) * 1000 - System.currentTimeMillis()));
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             settle();
-            if (shown != null && !shown.isFinishing()) {
-                playVideos(shown.getWindow().getDecorView());
-            }
+            eachSecond.run();
         }
     }
 

@@ -1,0 +1,66 @@
+package com.example.lottodubaiapp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import device.Phone;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+/**
+ * Runs the app against the backend stand-in on a phone in Dubai's time zone.
+ */
+public abstract class AppTest {
+    static Backend backend;
+
+    @Before
+    public void phone() throws Exception {
+        synchronized (AppTest.class) {
+            if (System.getProperty(Phone.BACKEND_ADDRESS) == null) {
+                backend = new Backend("stubs/data/seed.json");
+                System.setProperty(Phone.BACKEND_ADDRESS, "localhost:" + backend.start(0));
+            }
+        }
+        Phone.setUp();
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs the user in through the session file, as LoginSuccessListener leaves it. */
+    static void session(String id, String role) {
+        context().getSharedPreferences("AndroidHivePref", 0).edit().putBoolean("IsLoggedIn", true)
+                .putString("name", role + "-user").putString("id", id).putString("role", role).commit();
+    }
+
+    /** Sends one call to the backend the way the app does, and waits for its answer. */
+    static JSONObject call(String method, String path, JSONObject body) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL("https://draws.example/api/" + path).openConnection();
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        }
+        int status = connection.getResponseCode();
+        java.io.InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return new JSONObject(new String(in.readAllBytes(), "UTF-8")).put("status", status);
+    }
+
+    static <T extends Activity> T start(Class<T> type) {
+        T activity = Robolectric.buildActivity(type, new Intent(context(), type)).setup().get();
+        Phone.settle();
+        return activity;
+    }
+
+    static Intent nextStarted() {
+        return Shadows.shadowOf((android.app.Application) context()).getNextStartedActivity();
+    }
+}
