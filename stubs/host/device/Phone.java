@@ -42,18 +42,33 @@ public final class Phone {
         }
     }
 
-    /** Runs what is due on the main thread until nothing more arrives for a while. */
+    /** Runs what is due on the main thread until no request is in flight and nothing more arrives. */
     public static void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int quiet = 0; quiet < 8; ) {
-            if (main.isIdle()) {
-                quiet++;
-                sleep(15);
-            } else {
+        for (int quiet = 0; quiet < 4; ) {
+            if (!main.isIdle()) {
                 main.idle();
                 quiet = 0;
+            } else if (requestsInFlight()) {
+                sleep(10);
+                quiet = 0;
+            } else {
+                quiet++;
+                sleep(5);
             }
         }
+    }
+
+    /** True while one of Volley's dispatchers is at work rather than waiting for a request. */
+    static boolean requestsInFlight() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String type = thread.getClass().getName();
+            if ((type.equals("com.android.volley.NetworkDispatcher") || type.equals("com.android.volley.CacheDispatcher"))
+                    && thread.getState() != Thread.State.WAITING) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -18,14 +18,11 @@ import org.robolectric.Shadows;
  * Runs the app against the backend stand-in on a phone in Dubai's time zone.
  */
 public abstract class AppTest {
-    static Backend backend;
-
     @Before
     public void phone() throws Exception {
         synchronized (AppTest.class) {
             if (System.getProperty(Phone.BACKEND_ADDRESS) == null) {
-                backend = new Backend("stubs/data/seed.json");
-                System.setProperty(Phone.BACKEND_ADDRESS, "localhost:" + backend.start(0));
+                System.setProperty(Phone.BACKEND_ADDRESS, "localhost:" + new Backend("stubs/data/seed.json").start(0));
             }
         }
         Phone.setUp();
@@ -52,6 +49,19 @@ public abstract class AppTest {
         int status = connection.getResponseCode();
         java.io.InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
         return new JSONObject(new String(in.readAllBytes(), "UTF-8")).put("status", status);
+    }
+
+    /** Stores four drawn tokens, priorities 1 to 4, for a draw at the given time. */
+    static void draw(String drawTime, String... numbers) throws Exception {
+        for (int i = 0; i < numbers.length; i++) {
+            call("POST", "TokenManagement/DrawnToken", new JSONObject().put("drawnDateTime", drawTime)
+                    .put("tokenNo", numbers[i]).put("tokenPriority", String.valueOf(i + 1)).put("drawnById", "1"));
+        }
+    }
+
+    /** The time the given number of minutes from now, as the app writes draw times. */
+    static String minutesFromNow(long minutes) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + minutes * 60_000));
     }
 
     static <T extends Activity> T start(Class<T> type) {

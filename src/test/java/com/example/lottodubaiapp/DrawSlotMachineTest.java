@@ -1,36 +1,58 @@
 package com.example.lottodubaiapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import device.Phone;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 @RunWith(RobolectricTestRunner.class)
 public class DrawSlotMachineTest extends AppTest {
     @Test
-    public void fourSpinsFillThePrizeRows() throws Exception {
-        String drawTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(System.currentTimeMillis() + 60_000));
-        String[] numbers = {"1234", "5678", "9012", "3456"};
-        for (int priority = 4; priority >= 1; priority--) {
-            call("POST", "TokenManagement/DrawnToken", new JSONObject().put("drawnDateTime", drawTime)
-                    .put("tokenNo", numbers[priority - 1]).put("tokenPriority", String.valueOf(priority)).put("drawnById", "1"));
-        }
+    public void fourSpinsFillThePrizeRowsThenCongratsPlaysAndCloses() throws Exception {
+        draw(minutesFromNow(-50), "7777", "7778", "7779", "7770");
+        draw(minutesFromNow(1), "1234", "5678", "9012", "3456");
+        draw(minutesFromNow(-70), "8888", "8887", "8886", "8885");
         DrawSlotMachineActivity draw = start(DrawSlotMachineActivity.class);
         Phone.passTime(70, false, () -> { });
+        // Of today's unexpired tokens the last one of each priority wins.
         assertEquals("1234", text(draw.firstPrizeDigit1, draw.firstPrizeDigit2, draw.firstPrizeDigit3, draw.firstPrizeDigit4));
+        assertEquals("5678", text(draw.secondPrize1Digit1, draw.secondPrize1Digit2, draw.secondPrize1Digit3, draw.secondPrize1Digit4));
+        assertEquals("9012", text(draw.secondPrize2Digit1, draw.secondPrize2Digit2, draw.secondPrize2Digit3, draw.secondPrize2Digit4));
         assertEquals("3456", text(draw.secondPrize3Digit1, draw.secondPrize3Digit2, draw.secondPrize3Digit3, draw.secondPrize3Digit4));
+        assertTrue(draw.isFinishing());
+        assertEquals(CongratsScreen.class.getName(), nextStarted().getComponent().getClassName());
+
+        CongratsScreen congrats = start(CongratsScreen.class);
+        VideoView video = congrats.findViewById(com.skillinn.lottodubaiapp.R.id.videoView_congrats);
+        assertTrue(shadowOf(video).getVideoURIString().endsWith("/" + com.skillinn.lottodubaiapp.R.raw.congratulate));
+        Phone.playVideos(video);
+        assertTrue(congrats.isFinishing());
     }
 
-    static String text(android.widget.TextView... views) {
+    @Test
+    public void theReelsStopOnTheirDigitsInOrder() {
+        DrawSlotMachineActivity draw = start(DrawSlotMachineActivity.class);
+        // A report from reel 4 closes the stage: later reports go to the next row.
+        draw.onScrollFinished(9, 73);
+        draw.onScrollFinished(5, 70);
+        draw.onScrollFinished(4, 60);
+        assertEquals("", draw.firstPrizeDigit1.getText().toString());
+        assertEquals("9", draw.firstPrizeDigit4.getText().toString());
+        assertEquals("4", draw.secondPrize1Digit1.getText().toString());
+        assertEquals(1, draw.drawStage);
+    }
+
+    static String text(TextView... views) {
         StringBuilder text = new StringBuilder();
-        for (android.widget.TextView view : views) {
+        for (TextView view : views) {
             text.append(view.getText());
         }
         return text.toString();
