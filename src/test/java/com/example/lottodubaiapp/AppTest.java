@@ -51,11 +51,11 @@ public abstract class AppTest {
         return new JSONObject(new String(in.readAllBytes(), "UTF-8")).put("status", status);
     }
 
-    /** Stores four drawn tokens, priorities 1 to 4, for a draw at the given time. */
+    /** Stores drawn tokens for a draw at the given time, with priorities 1 to 4 in turn. */
     static void draw(String drawTime, String... numbers) throws Exception {
         for (int i = 0; i < numbers.length; i++) {
             call("POST", "TokenManagement/DrawnToken", new JSONObject().put("drawnDateTime", drawTime)
-                    .put("tokenNo", numbers[i]).put("tokenPriority", String.valueOf(i + 1)).put("drawnById", "1"));
+                    .put("tokenNo", numbers[i]).put("tokenPriority", String.valueOf(i % 4 + 1)).put("drawnById", "1"));
         }
     }
 
