@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import app.ui.callbacks.DrawSlotTokensListener;
 import device.Phone;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +42,15 @@ public class DrawSlotMachineTest extends AppTest {
     }
 
     @Test
-    public void theReelsStopOnTheirDigitsInOrder() {
+    public void onlyUnexpiredTokensAreDrawnAndTheReelsFillRowByRow() throws Exception {
         DrawSlotMachineActivity draw = start(DrawSlotMachineActivity.class);
+        JSONArray tokens = new JSONArray()
+                .put(new JSONObject().put("tokenNo", "1111").put("priority", 1).put("expiryDate", minutesFromNow(5)))
+                .put(new JSONObject().put("tokenNo", "2222").put("priority", 1).put("expiryDate", minutesFromNow(-5)));
+        new DrawSlotTokensListener(draw).onResponse(new JSONObject().put("content", new JSONObject().put("drawnToken", tokens)));
+        assertEquals(1, draw.tokens.size());
+        assertEquals("1111", draw.tokens.get(0).tokenNo);
+
         // A report from reel 4 closes the stage: later reports go to the next row.
         draw.onScrollFinished(9, 73);
         draw.onScrollFinished(5, 70);
