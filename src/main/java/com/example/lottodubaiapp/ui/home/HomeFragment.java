@@ -102,7 +102,7 @@ public class HomeFragment extends Fragment {
         // records.
         View draw = view.findViewById(R.id.tv_icon);
         draw.setOnClickListener(new View.OnClickListener() {
-            // The clicked view's context must be a AppCompatActivity, or the cast throws
+            // The clicked view's context must be an AppCompatActivity, or the cast throws
             // ClassCastException.
             @Override
             public void onClick(View view) {
