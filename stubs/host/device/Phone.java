@@ -27,18 +27,16 @@ public final class Phone {
     /** Where the backend listens, as host:port; the phone sends the app's hosts there. */
     public static final String BACKEND_ADDRESS = "backend.address";
 
-    static boolean routed;
-
     /** Sets the phone up: its routes, its time zone and its media. */
     public static void setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+4"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         synchronized (URL.class) {
-            if (!routed && !"routed".equals(System.getProperty("phone.routes"))) {
+            // Once a process: each Robolectric sandbox loads this class anew, the JVM keeps the routes.
+            if (System.getProperty("phone.routes") == null) {
                 URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new AppHosts() : null);
-                System.setProperty("phone.routes", "routed");
+                System.setProperty("phone.routes", "set");
             }
-            routed = true;
         }
     }
 
