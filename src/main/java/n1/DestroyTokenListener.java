@@ -1,37 +1,12 @@
 package n1;
 
-import android.view.View;
-import android.widget.Toast;
-
-import com.android.volley.Response;
 import com.example.lottodubaiapp.ui.AddNextDrawFragment.NextDrawFragment;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * Hides the loader and tells the user when the server reports success.
+ * Destroyed tokens: tells the user they are gone.
  */
-public class DestroyTokenListener implements Response.Listener {
-
-    public final NextDrawFragment fragment;
-
+public class DestroyTokenListener extends SuccessToastListener {
     public DestroyTokenListener(NextDrawFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onResponse(Object res) {
-        JSONObject response = (JSONObject) res;
-        fragment.progressBar.setVisibility(View.INVISIBLE);
-        try {
-            if ("true".equals(response.getString("isSuccess"))) {
-                Toast.makeText(fragment.getActivity(), "Your drawn tokens are destroyed",
-                        Toast.LENGTH_LONG)
-                        .show();
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        super(fragment, "Your drawn tokens are destroyed");
     }
 }

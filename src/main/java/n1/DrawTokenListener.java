@@ -1,37 +1,12 @@
 package n1;
 
-import android.view.View;
-import android.widget.Toast;
-
-import com.android.volley.Response;
 import com.example.lottodubaiapp.ui.AddNextDrawFragment.NextDrawFragment;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * Hides the loader and tells the user when the server reports success.
+ * A stored token draw: tells the user it was drawn.
  */
-public class DrawTokenListener implements Response.Listener {
-
-    public final NextDrawFragment fragment;
-
+public class DrawTokenListener extends SuccessToastListener {
     public DrawTokenListener(NextDrawFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onResponse(Object res) {
-        JSONObject response = (JSONObject) res;
-        fragment.progressBar.setVisibility(View.INVISIBLE);
-        try {
-            if ("true".equals(response.getString("isSuccess"))) {
-                Toast.makeText(fragment.getActivity(), "Token drawn successfully",
-                        Toast.LENGTH_LONG)
-                        .show();
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        super(fragment, "Token drawn successfully");
     }
 }

@@ -40,8 +40,7 @@ public class AdminAndAgentTest extends AppTest {
 
     @Test
     public void theSellButtonChecksDrawsAndDestroysTokens() throws Exception {
-        session("9", "admin");
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main("9", "admin");
         main.adminSellButton.performClick();
         NextDrawFragment sell = (NextDrawFragment) MainScreenTest.shown(main);
         assertEquals("9 admin admin-user", sell.adminInfo.getText().toString());
@@ -82,8 +81,7 @@ public class AdminAndAgentTest extends AppTest {
 
     @Test
     public void theBottomBarOpensTheAgentsScreens() throws Exception {
-        session("2", "agent");
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main("2", "agent");
         BottomNavigationView bar = main.findViewById(R.id.bottom_navigation);
         Object[][] items = {{R.id.nav_start, StartFragment.class}, {R.id.nav_next_draw, NextDrawFragment.class},
                 {R.id.nav_draw_machine, DrawMachineFragment.class}, {R.id.nav_add_draw_time, AddDrawTimeFragment.class}};
@@ -105,8 +103,7 @@ public class AdminAndAgentTest extends AppTest {
     @Test
     public void theDrawMachineSpinsTheLastFourTokens() throws Exception {
         draw("2099-01-01T10:00:00", "2468", "1357", "8642", "9753");
-        session("2", "agent");
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main("2", "agent");
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_draw_machine);
         DrawMachineFragment machine = (DrawMachineFragment) MainScreenTest.shown(main);
         Phone.passTime(70, false, () -> { });

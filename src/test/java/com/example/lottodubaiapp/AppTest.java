@@ -38,6 +38,12 @@ public abstract class AppTest {
                 .putString("name", role + "-user").putString("id", id).putString("role", role).commit();
     }
 
+    /** Opens the main screen for a logged-in user of that role. */
+    static MainActivity main(String id, String role) {
+        session(id, role);
+        return start(MainActivity.class);
+    }
+
     /** Sends one call to the backend the way the app does, and waits for its answer. */
     static JSONObject call(String method, String path, JSONObject body) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL("https://draws.example/api/" + path).openConnection();

@@ -24,8 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DrawRecordTest extends AppTest {
     static DrawRecordFragment records() {
-        session("2", "client");
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main("2", "client");
         MainScreenTest.shown(main).getView().findViewById(R.id.draw_icon).performClick();
         return (DrawRecordFragment) MainScreenTest.shown(main);
     }

@@ -29,8 +29,7 @@ public class LiveTvTest extends AppTest {
     static LiveTVFragment liveTvWithAlertAt(long secondsFromNow) throws Exception {
         String dTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(System.currentTimeMillis() + secondsFromNow * 1000));
         call("POST", "TokenManagement/AddUserAlert", new JSONObject().put("dTime", dTime).put("remarks", "Next Draw"));
-        session("2", "client");
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main("2", "client");
         shadowOf(main).clickMenuItem(R.id.action_live_tv);
         return (LiveTVFragment) MainScreenTest.shown(main);
     }

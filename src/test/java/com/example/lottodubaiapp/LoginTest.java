@@ -55,8 +55,7 @@ public class LoginTest extends AppTest {
     public void theRoleDecidesTheControls() {
         String[][] cases = {{"admin", "visible", "gone"}, {"client", "gone", "gone"}, {"agent", "gone", "visible"}};
         for (String[] role : cases) {
-            session("1", role[0]);
-            MainActivity main = start(MainActivity.class);
+            MainActivity main = main("1", role[0]);
             assertEquals(role[0], role[1].equals("visible") ? View.VISIBLE : View.GONE, main.adminSellButton.getVisibility());
             assertEquals(role[0], role[2].equals("visible") ? View.VISIBLE : View.GONE, main.findViewById(R.id.bottom_navigation).getVisibility());
         }

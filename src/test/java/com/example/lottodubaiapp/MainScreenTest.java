@@ -28,8 +28,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void theToolbarMenuSwitchesScreensAndLogsOut() {
-        session("2", "client");
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main("2", "client");
         shadowOf(main).clickMenuItem(R.id.action_live_tv);
         assertTrue(shown(main) instanceof LiveTVFragment);
         shadowOf(main).clickMenuItem(R.id.action_home);
@@ -43,8 +42,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void refreshReplacesAShownLiveTvAndBackAsksFirst() {
-        session("2", "client");
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main("2", "client");
         shadowOf(main).clickMenuItem(R.id.action_refresh);
         assertFalse(shown(main) instanceof LiveTVFragment);
 
@@ -62,8 +60,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void theDrawIconOpensTheRecordsAndAsksForAnAd() {
-        session("2", "client");
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main("2", "client");
         shown(main).getView().findViewById(R.id.draw_icon).performClick();
         assertTrue(shown(main) instanceof DrawRecordFragment);
     }
