@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +48,8 @@ public class DeviceSession {
 
     final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     int toasts;
+    /** True during a wait, when each change of the shown activity is printed as it happens. */
+    boolean waiting;
 
     @Test
     public void run() throws Exception {
@@ -128,12 +132,14 @@ public class DeviceSession {
                 break;
             }
             case "wait":
+                waiting = true;
                 Phone.passTime(Long.parseLong(words[1]), true, () -> {
                     follow();
                     if (shown() != null) {
                         Phone.playVideos(shown().getWindow().getDecorView());
                     }
                 });
+                waiting = false;
                 break;
             case "start":
                 open(new Intent().setClassName(shown, APP + words[1]));
@@ -160,6 +166,9 @@ public class DeviceSession {
                 activities.pop().pause().stop().destroy();
                 if (!activities.isEmpty()) {
                     activities.peek().restart().resume();
+                    if (waiting && !shown().isFinishing()) {
+                        screen();
+                    }
                 }
                 changed = true;
             }
@@ -179,11 +188,20 @@ public class DeviceSession {
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("No activity " + intent.getComponent().getClassName());
         }
+        if (waiting) {
+            screen();
+        }
         Phone.playVideos(shown().getWindow().getDecorView());
     }
 
     void show() {
         follow();
+        screen();
+    }
+
+    /** Lets the screen lay out, as a phone does within a frame, then prints it. */
+    void screen() {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         Activity shown = shown();
         System.out.println("== " + (shown == null ? "(no activity: the app is closed)" : shown.getClass().getSimpleName()));
         if (shown != null) {
@@ -216,7 +234,7 @@ public class DeviceSession {
             if (value.isEmpty() && text.getHint() != null) {
                 value = "(" + text.getHint() + ")";
             }
-            System.out.println(name(view) + ": " + value);
+            System.out.println(name(view) + ": " + value + (text.getError() == null ? "" : " (error: " + text.getError() + ")"));
         } else if (view instanceof ImageView && view.getId() != View.NO_ID) {
             System.out.println(name(view) + ": [image]");
         }
