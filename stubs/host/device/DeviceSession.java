@@ -133,13 +133,16 @@ public class DeviceSession {
             }
             case "wait":
                 waiting = true;
-                Phone.passTime(Long.parseLong(words[1]), true, () -> {
-                    follow();
-                    if (shown() != null) {
-                        Phone.playVideos(shown().getWindow().getDecorView());
-                    }
-                });
-                waiting = false;
+                try {
+                    Phone.passTime(Long.parseLong(words[1]), true, () -> {
+                        follow();
+                        if (shown() != null) {
+                            Phone.playVideos(shown().getWindow().getDecorView());
+                        }
+                    });
+                } finally {
+                    waiting = false;
+                }
                 break;
             case "start":
                 open(new Intent().setClassName(shown, APP + words[1]));
