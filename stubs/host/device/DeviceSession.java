@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -88,9 +89,13 @@ public class DeviceSession {
                 view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
                 break;
             }
-            case "type":
-                ((EditText) view(words[1])).setText(words.length > 2 ? words[2] : "");
+            case "type": {
+                // As a keyboard does: through the input connection, which hides an error the edit left unset.
+                EditText input = (EditText) view(words[1]);
+                input.selectAll();
+                input.onCreateInputConnection(new EditorInfo()).commitText(words.length > 2 ? words[2] : "", 1);
                 break;
+            }
             case "menu":
                 shadowOf(shown).clickMenuItem(id(words[1]));
                 break;
