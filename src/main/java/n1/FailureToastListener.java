@@ -24,6 +24,10 @@ public class FailureToastListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
+        // A fragment that has left its activity has no screen to tell.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.progressBar.setVisibility(View.INVISIBLE);
         Toast.makeText(fragment.getActivity(), message,
                 Toast.LENGTH_LONG)

@@ -25,6 +25,10 @@ public class SuccessToastListener implements Response.Listener {
     @Override
     public void onResponse(Object res) {
         JSONObject response = (JSONObject) res;
+        // A fragment that has left its activity has no screen to tell.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.progressBar.setVisibility(View.INVISIBLE);
         try {
             if ("true".equals(response.getString("isSuccess"))) {

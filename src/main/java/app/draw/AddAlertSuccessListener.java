@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +26,10 @@ public class AddAlertSuccessListener implements Response.Listener {
     @Override
     public void onResponse(Object res) {
         JSONObject response =  (JSONObject)res;
+        // A fragment that has left its activity has no screen to tell.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         try {
 
             // get success state for checking
@@ -35,10 +40,13 @@ public class AddAlertSuccessListener implements Response.Listener {
                 Toast.makeText(fragment.getActivity(), "Next draw at...="+ message,
                         Toast.LENGTH_LONG)
                         .show();
+                return;
             }
         }catch (JSONException e) {
             e.printStackTrace();
         }
+        // Any other reply is a failure, told as the error listener tells it.
+        new AddAlertErrorListener(fragment).onErrorResponse(new VolleyError("Alert not added"));
 
 
     }

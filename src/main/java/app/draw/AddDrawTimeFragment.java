@@ -66,9 +66,9 @@ public class AddDrawTimeFragment extends Fragment {
                 // Both parts are padded to two digits: hour 9 and minute 5 give "09" and "05".
                 String min_str = (timePicker.getCurrentMinute()< 10 ? "0"+ timePicker.getCurrentMinute() : "" + timePicker.getCurrentMinute());
                 // getting current date
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                // The date comes from the device clock in the default locale, the time from the
-                // picker, and the seconds are always 00. Example: "yyyy-MM-ddT09:05:00".
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                // The date comes from the device clock in the digits the server reads, the time
+                // from the picker, and the seconds are always 00. Example: "yyyy-MM-ddT09:05:00".
                 String date = dateFormat.format(new Date())+"T"+hour_str+":"+min_str+":"+"00";
 
 

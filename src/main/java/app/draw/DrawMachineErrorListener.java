@@ -1,20 +1,33 @@
 package app.draw;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.example.lottodubaiapp.ui.home.DrawMachineFragment;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * The fragment argument is not kept. Errors are only printed, so nothing on screen changes.
+ * On failure, hides the loader and asks the user to retry, while the fragment still has its
+ * activity.
  */
 public class DrawMachineErrorListener implements Response.ErrorListener {
-    public DrawMachineErrorListener(DrawMachineFragment fragment) {
 
+    public final DrawMachineFragment fragment;
+
+    public DrawMachineErrorListener(DrawMachineFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
-
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        fragment.progressBar.setVisibility(View.INVISIBLE);
+        Toast.makeText(fragment.getActivity(), "Draws not loaded please try again!",
+                Toast.LENGTH_LONG)
+                .show();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.example.lottodubaiapp.ui.home.DrawMachineFragment;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ public class DrawMachineSuccessListener implements Response.Listener {
                 JSONObject tk = tokens.getJSONObject(i);
 
                 // getInt and getString throw JSONException on a missing key, which ends the loop
-                // before the loader is hidden.
+                // and goes to the catch below.
                 int tkPriority = tk.getInt("tokenPriority");
                 String tkNo = tk.getString("tokenNo");
 
@@ -57,7 +58,8 @@ public class DrawMachineSuccessListener implements Response.Listener {
             fragment.progressBar.setVisibility(View.INVISIBLE);
 
         } catch (final Exception e) {
-            e.getStackTrace();
+            // A reply that can't be read is told as a failed request.
+            new DrawMachineErrorListener(fragment).onErrorResponse(new VolleyError(e));
         }
     }
 }

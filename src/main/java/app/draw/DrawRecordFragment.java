@@ -117,8 +117,8 @@ public class DrawRecordFragment extends Fragment {
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d("intersticial AD", "Interstitial ad is loaded and ready to be displayed!");
-                // Show the ad
-                interstitialAd.show();
+                // Show the ad that loaded
+                ((InterstitialAd) ad).show();
             }
 
             @Override
@@ -179,6 +179,14 @@ public class DrawRecordFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view has its own queue and ad; both go with it.
+        requestQueue.stop();
+        interstitialAd.destroy();
     }
 
 }

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +30,10 @@ public class DrawRecordSuccessListener implements Response.Listener {
     @Override
     public void onResponse(final Object responseObj) {
         JSONObject response = (JSONObject) responseObj;
+        // A fragment that has left its activity has no screen for the records or a toast.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.records = new ArrayList<>();
 
         try {
@@ -59,9 +64,9 @@ public class DrawRecordSuccessListener implements Response.Listener {
                 // get current date
                 Date currentDate = new Date();
                 //Convert dates
-                DateFormat polishFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                // Same field layout as expiryDate, in the device's default time zone, so the two
-                // strings can be compared as text.
+                DateFormat polishFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+                // Same field layout and digits as expiryDate, in the device's default time zone, so
+                // the two strings can be compared as text.
                 String currentDateString = polishFormat.format(currentDate);
 
                 // if the draw has already taken place

@@ -7,6 +7,7 @@ import com.android.volley.Response;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public class LiveTvSuccessListener implements Response.Listener {
                 // get current date
                 Date currentDate = new Date();
                 //Convert dates
-                DateFormat polishFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                DateFormat polishFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                 String currentDateString = polishFormat.format(currentDate);
                 // Text comparison, as in DrawRecordSuccessListener. An expiry equal to now counts
                 // as past.
@@ -73,7 +74,7 @@ public class LiveTvSuccessListener implements Response.Listener {
 
             }
         } catch (final Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
 
     }

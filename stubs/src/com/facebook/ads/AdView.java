@@ -16,6 +16,10 @@ public class AdView extends View implements Ad {
     public void loadAd() {
     }
 
+    /** An empty banner holds nothing to free. */
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),

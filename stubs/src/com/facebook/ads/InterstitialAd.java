@@ -25,6 +25,10 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
+    /** An ad that never fills holds nothing to free. */
+    public void destroy() {
+    }
+
     public static final class LoadAdConfig {
         final InterstitialAdListener listener;
 

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.example.lottodubaiapp.DrawSlotMachineActivity;
@@ -15,9 +16,9 @@ public class DrawSlotErrorListener implements Response.ErrorListener {
     }
     @Override
     public void onErrorResponse(VolleyError error) {
-        // The failure is only reported, and the progress bar and tokens are left as they
-        // were.
+        // The failure is reported and the progress bar hidden; tokens stay empty.
         error.printStackTrace();
+        activity.progressBar.setVisibility(View.INVISIBLE);
         Toast.makeText(activity, " Newtork Error....", Toast.LENGTH_LONG).show();
     }
 }

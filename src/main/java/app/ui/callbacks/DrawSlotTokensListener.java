@@ -12,6 +12,7 @@ import com.android.volley.Response;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,12 +41,12 @@ public class DrawSlotTokensListener implements Response.Listener{
                 String tokenNo = jsonObject1.getString("tokenNo");
                 String expiryDate = jsonObject1.getString("expiryDate");
 
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                 String currentDate = simpleDateFormat.format(new Date());
 
                 // Tokens are kept only when expiryDate sorts after the current local time as text.
                 // This matches time order only when the server uses the same zero-padded pattern
-                // with no zone.
+                // and digits with no zone.
                 if(expiryDate.compareTo(currentDate) > 0) {
                     TokenItem tokenItem = new TokenItem();
                     tokenItem.tokenNo = tokenNo;

@@ -40,12 +40,14 @@ import java.util.Locale;
  */
 public class DrawSlotMachineActivity extends AppCompatActivity implements ScrollListener {
     /**
-     * Only read in this class, from the delayed spin runnables. It must be filled before the first
-     * one fires, or size() fails on null.
+     * Only read in this class, from the delayed spin runnables. It stays empty until the reply
+     * fills it.
      */
-    public ArrayList<TokenItem> tokens;
+    public ArrayList<TokenItem> tokens = new ArrayList<>();
     public RequestQueue requestQueue;
     public MediaPlayer mediaPlayer;
+    /** Runs the timed spins and the congrats screen; cleared when the screen is destroyed. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public ProgressBar progressBar;
     /**
      * Starts empty. If no token has the wanted priority, it keeps the previous stage's value and
@@ -108,15 +110,15 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
         this.requestQueue = Volley.newRequestQueue(this);
         this.mediaPlayer = MediaPlayer.create(this, R.raw.sample);
         this.progressBar.setVisibility(View.VISIBLE);
-        // Asks for today's tokens, with the date formatted yyyy-MM-dd in the device's default
-        // locale. The reply goes to the two listeners, which receive this activity.
-        JsonObjectRequest CheckDrawTokenRequest = new JsonObjectRequest(0, "https://draws.example/api/TokenManagement/ClickToCheckDrawToken?date=" + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()), null, new DrawSlotTokensListener(this), new DrawSlotErrorListener(this));
+        // Asks for today's tokens, with the date formatted yyyy-MM-dd in the digits the server
+        // reads. The reply goes to the two listeners, which receive this activity.
+        JsonObjectRequest CheckDrawTokenRequest = new JsonObjectRequest(0, "https://draws.example/api/TokenManagement/ClickToCheckDrawToken?date=" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), null, new DrawSlotTokensListener(this), new DrawSlotErrorListener(this));
         this.requestQueue.add(CheckDrawTokenRequest);
         // Always true on a new instance, since drawStage starts at 0.
         if (this.drawStage == 0) {
             // The spin is timed, not chained to the reply: the token request has 7 seconds to fill
-            // tokens before this runs.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            // tokens before this runs, or there is no first prize to draw.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Scans the whole list with no break, so if several tokens share priority 1
@@ -126,6 +128,9 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                         if (tokenItem.priority == 1) {
                             DrawSlotMachineActivity.this.currentToken = tokenItem.tokenNo;
                         }
+                    }
+                    if (DrawSlotMachineActivity.this.currentToken.isEmpty()) {
+                        return;
                     }
                     // Positions 0 to 3 of the token feed reels 1 to 4, left to right.
                     int digit1 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 0);
@@ -152,6 +157,10 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
      */
     @Override
     public void onScrollFinished(int currentPosition, int viewID) {
+        // A reel still spinning when the screen was destroyed reports to nothing.
+        if (isDestroyed()) {
+            return;
+        }
         int pos = currentPosition;
         int id = viewID;
         if (this.drawStage == 0) {
@@ -170,7 +179,7 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                 // The stage advances now, before the delayed spin, so the next reports land in the
                 // next row.
                 this.drawStage = 1;
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         for (int i2 = 0; i2 < DrawSlotMachineActivity.this.tokens.size(); i2++) {
@@ -182,7 +191,8 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                         }
                         DrawSlotMachineActivity drawSlotMachineActivity = DrawSlotMachineActivity.this;
                         // A stopped MediaPlayer can't start again without prepare(), so each stage
-                        // creates a fresh player.
+                        // releases the old player and creates a fresh one.
+                        drawSlotMachineActivity.mediaPlayer.release();
                         drawSlotMachineActivity.mediaPlayer = MediaPlayer.create(drawSlotMachineActivity, R.raw.sample);
                         DrawSlotMachineActivity.this.mediaPlayer.start();
                         int digit1 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 0);
@@ -215,7 +225,7 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                 TextViewHelper.setTextWithNumber("", pos, this.secondPrize1Digit4);
                 this.mediaPlayer.stop();
                 this.drawStage = 2;
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         for (int i2 = 0; i2 < DrawSlotMachineActivity.this.tokens.size(); i2++) {
@@ -225,6 +235,7 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                             }
                         }
                         DrawSlotMachineActivity drawSlotMachineActivity = DrawSlotMachineActivity.this;
+                        drawSlotMachineActivity.mediaPlayer.release();
                         drawSlotMachineActivity.mediaPlayer = MediaPlayer.create(drawSlotMachineActivity, R.raw.sample);
                         DrawSlotMachineActivity.this.mediaPlayer.start();
                         int digit1 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 0);
@@ -256,7 +267,7 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                 TextViewHelper.setTextWithNumber("", pos, this.secondPrize2Digit4);
                 this.mediaPlayer.stop();
                 this.drawStage = 3;
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         for (int i2 = 0; i2 < DrawSlotMachineActivity.this.tokens.size(); i2++) {
@@ -266,6 +277,7 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                             }
                         }
                         DrawSlotMachineActivity drawSlotMachineActivity = DrawSlotMachineActivity.this;
+                        drawSlotMachineActivity.mediaPlayer.release();
                         drawSlotMachineActivity.mediaPlayer = MediaPlayer.create(drawSlotMachineActivity, R.raw.sample);
                         DrawSlotMachineActivity.this.mediaPlayer.start();
                         int digit1 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 0);
@@ -298,7 +310,7 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
             if (id == 63) {
                 TextViewHelper.setTextWithNumber("", pos, this.secondPrize3Digit4);
                 this.mediaPlayer.stop();
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Finishing after starting the next screen keeps the draw out of the back
@@ -309,5 +321,13 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                 }, 5000);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Nothing of the draw runs on after the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
     }
 }

@@ -9,6 +9,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,14 +19,18 @@ import com.example.lottodubaiapp.ui.home.StartFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.skillinn.lottodubaiapp.R;
 
+import app.draw.AddAlertSuccessListener;
 import app.draw.AddDrawTimeFragment;
+import app.draw.DrawMachineSuccessListener;
 import device.Phone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +116,51 @@ public class AdminAndAgentTest extends AppTest {
         assertEquals("1357", DrawSlotMachineTest.text(machine.secondPrizeTitle1OneDigit1, machine.secondPrizeTitle1OneDigit2, machine.secondPrizeTitle1OneDigit3, machine.secondPrizeTitle1OneDigit4));
         assertEquals("8642", DrawSlotMachineTest.text(machine.secondPrizeTitle2Digit1, machine.secondPrizeTitle2Digit2, machine.secondPrizeTitle2Digit3, machine.secondPrizeTitle2Digit4));
         assertEquals("9753", DrawSlotMachineTest.text(machine.secondPrizeTitle3Digit1, machine.secondPrizeTitle3Digit2, machine.secondPrizeTitle3Digit3, machine.secondPrizeTitle3Digit4));
+    }
+
+    @Test
+    public void aDrawTimeIsSentInTheServersDigitsAndARefusedOneIsTold() throws Exception {
+        String today = today();
+        MainActivity main = main("2", "agent");
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_add_draw_time);
+        AddDrawTimeFragment addTime = (AddDrawTimeFragment) MainScreenTest.shown(main);
+        addTime.timePicker.setHour(21);
+        addTime.timePicker.setMinute(7);
+        inLanguage("ar-EG", () -> addTime.getView().findViewById(R.id.btn_add_draw_time).performClick());
+        Phone.settle();
+        JSONArray alerts = call("GET", "TokenManagement/GetUserAlert", null).getJSONObject("content").getJSONArray("userAlert");
+        assertEquals(today + "T21:07:00", alerts.getJSONObject(alerts.length() - 1).getString("dTime"));
+
+        addTime.progressBar.setVisibility(View.VISIBLE);
+        new AddAlertSuccessListener(addTime, today + "T21:07:00").onResponse(new JSONObject().put("isSuccess", false));
+        assertEquals(View.INVISIBLE, addTime.progressBar.getVisibility());
+        assertEquals("Schedule not added please try again!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDrawMachineTellsAFailedRequestAndStopsWhenTheAppCloses() throws Exception {
+        MainActivity main = main("2", "agent");
+        BottomNavigationView bar = main.findViewById(R.id.bottom_navigation);
+        DrawMachineFragment failed = offline(() -> {
+            bar.setSelectedItemId(R.id.nav_draw_machine);
+            return (DrawMachineFragment) MainScreenTest.shown(main);
+        });
+        assertEquals(View.INVISIBLE, failed.progressBar.getVisibility());
+        assertEquals("Draws not loaded please try again!", ShadowToast.getTextOfLatestToast());
+        Phone.passTime(8, false, () -> { });
+        failed.progressBar.setVisibility(View.VISIBLE);
+        new DrawMachineSuccessListener(failed).onResponse(new JSONObject().put("content", new JSONObject()));
+        assertEquals(View.INVISIBLE, failed.progressBar.getVisibility());
+
+        draw("2098-01-01T10:00:00", "1470", "2581", "3692", "4703");
+        session("2", "agent");
+        ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) closing.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_draw_machine);
+        DrawMachineFragment machine = (DrawMachineFragment) MainScreenTest.shown(closing.get());
+        Phone.passTime(8, false, () -> { });
+        assertEquals(1, machine.stage);
+        closing.pause().stop().destroy();
+        Phone.passTime(10, false, () -> { });
     }
 
     @Test

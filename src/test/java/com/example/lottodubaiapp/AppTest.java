@@ -10,6 +10,10 @@ import backend.Backend;
 import device.Phone;
 
 import org.json.JSONObject;
+
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -68,6 +72,27 @@ public abstract class AppTest {
     /** The time the given number of minutes from now, as the app writes draw times. */
     static String minutesFromNow(long minutes) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + minutes * 60_000));
+    }
+
+    /** Runs the step on a phone with no way to the backend; its requests fail. */
+    static <T> T offline(Callable<T> step) throws Exception {
+        String backend = System.clearProperty(Phone.BACKEND_ADDRESS);
+        try {
+            return step.call();
+        } finally {
+            System.setProperty(Phone.BACKEND_ADDRESS, backend);
+        }
+    }
+
+    /** Runs the step on a phone set to the language with that tag, such as ar-EG. */
+    static <T> T inLanguage(String tag, Callable<T> step) throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag(tag));
+        try {
+            return step.call();
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     static <T extends Activity> T start(Class<T> type) {

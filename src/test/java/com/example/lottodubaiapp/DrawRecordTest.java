@@ -1,6 +1,7 @@
 package com.example.lottodubaiapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -13,11 +14,16 @@ import android.widget.TextView;
 import com.skillinn.lottodubaiapp.R;
 
 import app.draw.DrawRecordFragment;
+import app.draw.DrawRecordSuccessListener;
 import device.Phone;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +73,25 @@ public class DrawRecordTest extends AppTest {
         draw("2020-09-07T10:00:00", "1111", "2222", "3333", "4444", "5555");
         pick(records, 2020, 8, 7);
         assertEquals("Server error 404! ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedRequestEndsTheLoaderAndAReplyAfterTheAppClosesIsDropped() throws Exception {
+        DrawRecordFragment records = records();
+        offline(() -> {
+            pick(records, 2020, 8, 5);
+            return null;
+        });
+        assertEquals(View.INVISIBLE, records.progressBar.getVisibility());
+        assertEquals("Draws not loaded please try again!", ShadowToast.getTextOfLatestToast());
+
+        session("2", "client");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreenTest.shown(main.get()).getView().findViewById(R.id.draw_icon).performClick();
+        DrawRecordFragment closed = (DrawRecordFragment) MainScreenTest.shown(main.get());
+        main.pause().stop().destroy();
+        new DrawRecordSuccessListener(closed).onResponse(new JSONObject().put("content", new JSONObject().put("drawnToken", new JSONArray())));
+        assertNull(closed.records);
     }
 
     static String text(View row, int id) {

@@ -1,6 +1,7 @@
 package com.example.lottodubaiapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,10 @@ import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawSlotMachineTest extends AppTest {
@@ -59,6 +63,33 @@ public class DrawSlotMachineTest extends AppTest {
         assertEquals("9", draw.firstPrizeDigit4.getText().toString());
         assertEquals("4", draw.secondPrize1Digit1.getText().toString());
         assertEquals(1, draw.drawStage);
+    }
+
+    @Test
+    public void aPhoneInArabicAsksForTodaysTokensInTheServersDigits() throws Exception {
+        draw(minutesFromNow(1), "1234", "5678", "9012", "3456");
+        DrawSlotMachineActivity draw = inLanguage("ar-EG", () -> {
+            DrawSlotMachineActivity shown = start(DrawSlotMachineActivity.class);
+            Phone.passTime(16, false, () -> { });
+            return shown;
+        });
+        assertEquals("1234", text(draw.firstPrizeDigit1, draw.firstPrizeDigit2, draw.firstPrizeDigit3, draw.firstPrizeDigit4));
+    }
+
+    @Test
+    public void aFailedTokenRequestOrAClosedScreenEndsTheDrawQuietly() throws Exception {
+        DrawSlotMachineActivity failed = offline(() -> start(DrawSlotMachineActivity.class));
+        Phone.passTime(10, false, () -> { });
+        assertEquals("", text(failed.firstPrizeDigit1, failed.firstPrizeDigit2, failed.firstPrizeDigit3, failed.firstPrizeDigit4));
+
+        draw(minutesFromNow(1), "1234", "5678", "9012", "3456");
+        ActivityController<DrawSlotMachineActivity> closed = Robolectric.buildActivity(DrawSlotMachineActivity.class).setup();
+        Phone.passTime(8, false, () -> { });
+        assertEquals(1, closed.get().drawStage);
+        closed.pause().stop().destroy();
+        Phone.passTime(70, false, () -> { });
+        assertNull(nextStarted());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(closed.get().mediaPlayer).getState());
     }
 
     static String text(TextView... views) {

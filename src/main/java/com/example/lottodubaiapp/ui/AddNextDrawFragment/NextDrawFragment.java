@@ -195,7 +195,7 @@ public class NextDrawFragment extends Fragment {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     Calendar c = Calendar.getInstance();
 
-                    int hour = c.get(Calendar.HOUR);
+                    int hour = c.get(Calendar.HOUR_OF_DAY);
                     int minute = c.get(Calendar.MINUTE);
 
                     // creating a TimePicker dialog
@@ -207,7 +207,7 @@ public class NextDrawFragment extends Fragment {
                                 public void onTimeSet(TimePicker view, int hour, int minute) {
                                     // The date part is always today. Only the time comes from the
                                     // picker.
-                                    String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+                                    String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
                                     // Zero-padded to two digits. Hour 9 and minute 5 give "09:05",
                                     // and the field reads "<today>T09:05:00".
                                     String strHour = (hour < 10) ? "0" + hour : "" + hour;

@@ -68,6 +68,8 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
     public RequestQueue requestQueue;
 
     public MediaPlayer mediaPlayer;
+    /** Runs the timed spins; cleared when the view is destroyed. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     //    0: first prize row, 1-3: second prize rows
     public int stage = 0;
@@ -125,16 +127,18 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
         );
 
         // The request runs asynchronously. drawResults must be non-null and hold at least four
-        // items by the time the 7000 ms runnable below runs, or the get throws.
+        // items by the time the 7000 ms runnable below runs, or there is no draw to spin.
         requestQueue.add(jsonRequestWithHeaders);
 
 //        Starting point
 
         if (stage == 0) {
-            final Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (drawResults == null || drawResults.size() < 4) {
+                        return;
+                    }
                     // The last four entries map to rows in order: size-4 is the first prize, and
                     // size-3, -2 and -1 are the three second prize rows. For example, with 6 items
                     // the rows use indexes 2, 3, 4 and 5.
@@ -164,6 +168,15 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The draw stops with its view; a new view starts it again from the first row.
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+        stage = 0;
+    }
+
     /**
      * Called once per reel when it stops, with the digit mod 10 and the reel's code. The stage
      * blocks are tested in sequence within one call, so a block that advances stage is followed by
@@ -171,6 +184,10 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
      */
     @Override
     public void onScrollFinished(int value, int iEventEndValue) {
+        // A reel still spinning when the view was destroyed reports to nothing.
+        if (getView() == null) {
+            return;
+        }
         if (stage == 0) {
             if (iEventEndValue == 70) {
                 TextViewHelper.setTextWithNumber("", value, firstPrizeDigit1);
@@ -190,13 +207,13 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
                 iEventEndValue = 0;
                 stage = 1;
 
-                final Handler handler = new Handler(Looper.getMainLooper());
                 // A 5 s pause between rows before the next spin starts.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // A stopped MediaPlayer needs preparing before it can start again, so each
-                        // row creates a fresh one.
+                        // row releases the old one and creates a fresh one.
+                        mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.sample);
                         mediaPlayer.start();
 
@@ -237,10 +254,10 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
                 iEventEndValue = 0;
                 stage = 2;
 
-                final Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.sample);
                         mediaPlayer.start();
 
@@ -278,10 +295,10 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
                 iEventEndValue = 0;
                 stage = 3;
 
-                final Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.sample);
                         mediaPlayer.start();
 

@@ -46,6 +46,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -103,7 +104,7 @@ public class LiveTVFragment extends Fragment {
     public static void checkDrawToken(LiveTVFragment fragment) {
         // "Yesterday" is computed in the device's time zone, unlike currentDateTime, which uses
         // GMT+4.
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
         String url = "https://backend.example/api/TokenManagement/ClickToCheckDrawToken?date="
@@ -268,6 +269,17 @@ public class LiveTVFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue, the countdown and the banner belong to this view; a new view makes its own.
+        requestQueue.stop();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        bannerAdView.destroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Stops the periodic refresh. A countdown already running keeps ticking.
@@ -363,7 +375,7 @@ public class LiveTVFragment extends Fragment {
 
                     } catch (Exception ex) {
                         // Errors here end the update and leave the screen unchanged.
-                        ex.getStackTrace();
+                        ex.printStackTrace();
                     }
                 },
                 error -> {
