@@ -19,8 +19,10 @@ public class LoginErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
 
 
-            // Every request error is shown as wrong credentials, whatever its cause.
+            // A refusal (a 4xx answer) means wrong credentials; a timeout or a server error does not.
             activity.progressBar.setVisibility(View.GONE);
-            activity.Aler.showDialog(activity, "Login failed..", "Incorrect UserName or Password", false);
+            boolean refused = error.networkResponse != null && error.networkResponse.statusCode < 500;
+            activity.Aler.showDialog(activity, "Login failed..",
+                    refused ? "Incorrect UserName or Password" : "Sorry! Currently Server is not responding", false);
     }
 }

@@ -30,8 +30,7 @@ public class LoginSuccessListener implements Response.Listener {
         try {
 
 
-            // The value is compared as the text "true". Any other value leaves this screen open
-            // with the progress bar still shown.
+            // The value is compared as the text "true". Any other value is a refused login.
             if ("true".equals(jsonResponse.getString("isSuccess"))) {
 
                 JSONObject content = jsonResponse.getJSONObject("content");
@@ -70,12 +69,15 @@ public class LoginSuccessListener implements Response.Listener {
 
                 activity.progressBar.setVisibility(View.GONE);
                 activity.finish();
+            } else {
+                activity.progressBar.setVisibility(View.GONE);
+                activity.Aler.showDialog(activity, "Login failed..", "Incorrect UserName or Password", false);
             }
 
         }catch (Exception e){
-            // Any parse or decode failure is reported as an unresponsive server. The progress bar
-            // is not hidden on this path.
+            // Any parse or decode failure is reported as an unresponsive server.
             e.printStackTrace();
+            activity.progressBar.setVisibility(View.GONE);
             activity.Aler.showDialog(activity, "Login failed..", "Sorry! Currently Server is not responding", false);
         }
     }

@@ -18,7 +18,10 @@ public class RegisterErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // Only the progress bar is hidden, and no message is shown for a failed registration.
+        // A refusal (a 4xx answer) is told apart from a timeout or a server error.
         activity.progressBar.setVisibility(View.GONE);
+        boolean refused = error.networkResponse != null && error.networkResponse.statusCode < 500;
+        activity.registrationHelper.showDialog(activity, "Registration failed..",
+                refused ? "Sorry! Your registration was not accepted" : "Sorry! Currently Server is not responding", false);
     }
 }

@@ -25,12 +25,14 @@ public class RegisterSuccessListener implements Response.Listener {
         JSONObject jsonResponse = (JSONObject) response;
         try {
 
-            // When isSuccess is anything but "true", the activity stays open and the progress bar
-            // stays visible.
+            // When isSuccess is anything but "true", the activity stays open and tells the refusal.
             if ("true".equals(jsonResponse.getString("isSuccess"))) {
                 activity.progressBar.setVisibility(View.GONE);
                 Toast.makeText(activity, "Registered Successfully", Toast.LENGTH_LONG).show();
                 activity.finish();
+            } else {
+                activity.progressBar.setVisibility(View.GONE);
+                activity.registrationHelper.showDialog(activity, "Registration failed..", "Sorry! Your registration was not accepted", false);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -43,7 +43,7 @@ public class TestTokensListener implements Response.Listener{
 
         } catch (Exception e) {
             // Nothing is shown, and tokens added before the failure stay in tokenList.
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 }

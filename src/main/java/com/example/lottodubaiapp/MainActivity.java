@@ -204,9 +204,7 @@ public class MainActivity extends AppCompatActivity
 			 sessionManager.editor.commit();
 			 Intent intent = new Intent(sessionManager.context, LoginActivity.class);
 			 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			 // setFlags replaces the whole flag set, so only FLAG_ACTIVITY_NEW_TASK remains after
-			 // this line.
-			 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			 // Staring Login Activity
 
 

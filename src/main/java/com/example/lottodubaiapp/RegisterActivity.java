@@ -3,6 +3,7 @@ package com.example.lottodubaiapp;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -113,7 +114,7 @@ public class RegisterActivity extends AppCompatActivity {
                 email = "guest@example.com";
             }
 
-            String pattern = "[a-zA-Z0-9._-]+@[a-z]+\\.com+";
+            String pattern = Patterns.EMAIL_ADDRESS.pattern();
 
             // Checks run in this order and stop at the first failure, which focuses that field and
             // shows its error; no request is sent.

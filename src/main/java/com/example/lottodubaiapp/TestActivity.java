@@ -54,12 +54,14 @@ public class TestActivity extends AppCompatActivity {
         testButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The sound starts before the list is read, so it plays even if the read below
-                // throws.
+                // The sound starts before the list is read.
                 mediaPlayer.start();
 
-                // tokenList is assigned nowhere in this class. It must be non-null and hold at
-                // least 4 items here, or this line throws.
+                // TestTokensListener fills tokenList when the reply arrives; until it holds four
+                // tokens there is none to show.
+                if (tokenList == null || tokenList.size() < 4) {
+                    return;
+                }
                 int p = tokenList.get(3).priority;
                 String tl= tokenList.get(3).tokenNo ;
 
@@ -69,5 +71,11 @@ public class TestActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 }

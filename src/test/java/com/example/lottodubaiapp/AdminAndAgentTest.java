@@ -166,6 +166,7 @@ public class AdminAndAgentTest extends AppTest {
     @Test
     public void testActivityShowsTheFourthToken() throws Exception {
         draw("1999-01-01T10:00:00", "0001", "0002", "0003", "0004");
+        Robolectric.buildActivity(TestActivity.class).setup().get().testButton.performClick();
         TestActivity test = start(TestActivity.class);
         test.testButton.performClick();
         assertEquals("Priority=  4  Token= 0004", ShadowToast.getTextOfLatestToast());

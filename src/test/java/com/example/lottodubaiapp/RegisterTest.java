@@ -35,7 +35,7 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void eachLocalCheckStopsAtItsField() {
+    public void eachLocalCheckStopsAtItsFieldAndAnyValidEmailPasses() {
         RegisterActivity register = start(RegisterActivity.class);
         Object[][] cases = {
                 {"bad@mail", "name", "05012345678", "Dubai", "secret1", "secret1", register.emailInput},
@@ -56,6 +56,11 @@ public class RegisterTest extends AppTest {
             assertFalse(register.isFinishing());
         }
         assertEquals(0, ShadowToast.shownToastCount());
+
+        fill(register, "karim", "Karim.N@Mail.Example.org", "05012345678", "Dubai", "secret1", "secret1");
+        register.findViewById(R.id.buttonRegister).performClick();
+        Phone.settle();
+        assertTrue(register.isFinishing());
     }
 
     static void fill(RegisterActivity register, String name, String email, String phone, String address, String password, String confirm) {

@@ -29,8 +29,8 @@ import app.draw.DrawRecordFragment;
  */
 public class HomeFragment extends Fragment {
     /**
-     * This field is replaced on every onViewCreated. The listener shows whatever ad this field
-     * holds when a load completes.
+     * This field is replaced on every onViewCreated, and the ad it held is destroyed. The listener
+     * shows the ad whose load completed.
      */
     public InterstitialAd interstitialAd;
     public Fragment fragment;
@@ -51,7 +51,10 @@ public class HomeFragment extends Fragment {
         AudienceNetworkAds.initialize(getActivity());
 
         ProgressBar progressBar = view.findViewById(R.id.progressBar_add_token);
-        // Instantiate an InterstitialAd object.
+        // Instantiate an InterstitialAd object, in place of the last view's.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(getActivity(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
 
         // Create listeners for the Interstitial Ad
@@ -74,14 +77,13 @@ public class HomeFragment extends Fragment {
                 Log.e("intersticial AD", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 
-            // The ad is shown as soon as it loads, through the field rather than the ad argument
-            // passed in.
+            // The ad is shown as soon as it loads.
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d("intersticial AD", "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override
