@@ -32,12 +32,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import n1.DestroyTokenErrorListener;
-import n1.DestroyTokenListener;
-import n1.DrawTokenErrorListener;
-import n1.DrawTokenListener;
-import n1.TokenDetailErrorListener;
-import n1.TokenDetailListener;
+import app.draw.DestroyTokenErrorListener;
+import app.draw.DestroyTokenListener;
+import app.draw.DrawTokenErrorListener;
+import app.draw.DrawTokenListener;
+import app.draw.TokenDetailErrorListener;
+import app.draw.TokenDetailListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-package n1;
+package app.draw;
 
 import com.example.lottodubaiapp.ui.AddNextDrawFragment.NextDrawFragment;
 

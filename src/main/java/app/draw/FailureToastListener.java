@@ -1,4 +1,4 @@
-package n1;
+package app.draw;
 
 import android.view.View;
 import android.widget.Toast;
