@@ -64,14 +64,14 @@ public class DrawRecordSuccessListener implements Response.Listener {
                 // get current date
                 Date currentDate = new Date();
                 //Convert dates
-                DateFormat polishFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+                DateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                 // Same field layout and digits as expiryDate, in the device's default time zone, so
                 // the two strings can be compared as text.
-                String currentDateString = polishFormat.format(currentDate);
+                String currentDateString = isoFormat.format(currentDate);
 
                 // if the draw has already taken place
                 if (expiryDate.compareTo(currentDateString) < 0) {
-                    Date date = polishFormat.parse(expiryDate);
+                    Date date = isoFormat.parse(expiryDate);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
                     // The shown time is the expiry minus 1 hour 1 minute: an expiry of 21:30:00
@@ -79,16 +79,16 @@ public class DrawRecordSuccessListener implements Response.Listener {
                     calendar.add(Calendar.HOUR, -1);
                     calendar.add(Calendar.MINUTE, -1);
 
-                    Date new_date = calendar.getTime();
+                    Date drawDate = calendar.getTime();
 
                     // Full weekday, month name, day and year, in the default locale.
-                    DateFormat formatter1 = new SimpleDateFormat("EEEE, MMMM d, yyyy");
+                    DateFormat dateFormatter = new SimpleDateFormat("EEEE, MMMM d, yyyy");
 
-                    DateFormat formatter2 = new SimpleDateFormat("HH:mm");
+                    DateFormat timeFormatter = new SimpleDateFormat("HH:mm");
 
-                    String newDateString =formatter1.format(new_date);
+                    String newDateString =dateFormatter.format(drawDate);
 
-                    String newTimeString = formatter2.format(new_date);
+                    String newTimeString = timeFormatter.format(drawDate);
 
                     // Generating Draw result no string
                     String drawResNosStr = "1st(" + token + ")" + "2nd(" + token1 +")" + "*(" + token2 +")" + "*(" + token3 +")";

@@ -41,8 +41,8 @@ public class LiveTvSuccessListener implements Response.Listener {
                 // get current date
                 Date currentDate = new Date();
                 //Convert dates
-                DateFormat polishFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-                String currentDateString = polishFormat.format(currentDate);
+                DateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+                String currentDateString = isoFormat.format(currentDate);
                 // Text comparison, as in DrawRecordSuccessListener. An expiry equal to now counts
                 // as past.
                 if ((expiryDate.compareTo(currentDateString) > 0)) {
@@ -63,11 +63,11 @@ public class LiveTvSuccessListener implements Response.Listener {
                     String token3 = jsonObj4.getString("tokenNo");
 
                     String drawResNosStr = "1st (" + token + ") 2nd(" + token1 + ")*(" + token2 + ")*(" + token3 + ")";
-                    // pendingUrl receives the result text, and the marquee line below reads it
+                    // lastDrawResult receives the result text, and the marquee line below reads it
                     // back.
-                    fragment.pendingUrl = drawResNosStr;
+                    fragment.lastDrawResult = drawResNosStr;
                     // set result into marquee
-                    fragment.firstMarquee.setText("\t \tLast Draw="+ fragment.pendingUrl + "\t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t ");
+                    fragment.firstMarquee.setText("\t \tLast Draw="+ fragment.lastDrawResult + "\t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t \t ");
                     // Only the first past draw is shown.
                     break;
                 }

@@ -58,20 +58,20 @@ public class TokenListAdapter extends BaseAdapter {
                 convertView.findViewById(R.id.drawn_token_time);
 
 
-        TextView labelProductPrice = (TextView)
+        TextView labelTokens = (TextView)
                 convertView.findViewById(R.id.drawn_token_nos);
 
 
         String labelDateText;
 
         String labelTimeText;
-        String labelProductPriceText;
+        String labelTokensText;
 
         // the first row always shows its date label
         if( position == 0) {
             labelDateText = items.get(position).date;
             labelTimeText = items.get(position).time;
-            labelProductPriceText = items.get(position).tokens;
+            labelTokensText = items.get(position).tokens;
             datelabel.setVisibility(View.VISIBLE);
             datelabel.setText(labelDateText);
             labelTime.setText(labelTimeText);
@@ -88,7 +88,7 @@ public class TokenListAdapter extends BaseAdapter {
             // if previous group is same then don't display group title
             if (dateStrPrevItem.equals(dateCurrItem)) {
                 labelTimeText = items.get(position).time;
-                labelProductPriceText = items.get(position).tokens;
+                labelTokensText = items.get(position).tokens;
                 // GONE rather than INVISIBLE, so rows sharing a date take no header space.
                 datelabel.setVisibility(View.GONE);
                 labelTime.setText(labelTimeText);
@@ -96,14 +96,14 @@ public class TokenListAdapter extends BaseAdapter {
             // else if new group then display the group title
             else {
                 labelTimeText = items.get(position).time;
-                labelProductPriceText = items.get(position).tokens;
+                labelTokensText = items.get(position).tokens;
                 datelabel.setVisibility(View.VISIBLE);
                 datelabel.setText(dateCurrItem);
                 labelTime.setText(labelTimeText);
             }
         }
         // Every branch fills the tokens text, so it is set once here.
-        labelProductPrice.setText(labelProductPriceText);
+        labelTokens.setText(labelTokensText);
         return convertView; // returns the ListView item with specific data to be shown when we
         // scroll down the ListView
     }

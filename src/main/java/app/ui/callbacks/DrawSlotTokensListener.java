@@ -36,10 +36,10 @@ public class DrawSlotTokensListener implements Response.Listener{
             JSONObject content = jsonObject.getJSONObject("content");
             JSONArray tokensDrawnArray = content.getJSONArray("drawnToken");
             for(int i=0; i < tokensDrawnArray.length(); i++) {
-                JSONObject jsonObject1 = tokensDrawnArray.getJSONObject(i);
-                int priority = jsonObject1.getInt("priority");
-                String tokenNo = jsonObject1.getString("tokenNo");
-                String expiryDate = jsonObject1.getString("expiryDate");
+                JSONObject tokenObject = tokensDrawnArray.getJSONObject(i);
+                int priority = tokenObject.getInt("priority");
+                String tokenNo = tokenObject.getString("tokenNo");
+                String expiryDate = tokenObject.getString("expiryDate");
 
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                 String currentDate = simpleDateFormat.format(new Date());

@@ -22,7 +22,7 @@ public class LoginErrorListener implements Response.ErrorListener {
             // A refusal (a 4xx answer) means wrong credentials; a timeout or a server error does not.
             activity.progressBar.setVisibility(View.GONE);
             boolean refused = error.networkResponse != null && error.networkResponse.statusCode < 500;
-            activity.Aler.showDialog(activity, "Login failed..",
+            activity.alertHelper.showDialog(activity, "Login failed..",
                     refused ? "Incorrect UserName or Password" : "Sorry! Currently Server is not responding", false);
     }
 }

@@ -71,14 +71,14 @@ public class LoginSuccessListener implements Response.Listener {
                 activity.finish();
             } else {
                 activity.progressBar.setVisibility(View.GONE);
-                activity.Aler.showDialog(activity, "Login failed..", "Incorrect UserName or Password", false);
+                activity.alertHelper.showDialog(activity, "Login failed..", "Incorrect UserName or Password", false);
             }
 
         }catch (Exception e){
             // Any parse or decode failure is reported as an unresponsive server.
             e.printStackTrace();
             activity.progressBar.setVisibility(View.GONE);
-            activity.Aler.showDialog(activity, "Login failed..", "Sorry! Currently Server is not responding", false);
+            activity.alertHelper.showDialog(activity, "Login failed..", "Sorry! Currently Server is not responding", false);
         }
     }
 }

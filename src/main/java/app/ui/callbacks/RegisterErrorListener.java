@@ -21,7 +21,7 @@ public class RegisterErrorListener implements Response.ErrorListener {
         // A refusal (a 4xx answer) is told apart from a timeout or a server error.
         activity.progressBar.setVisibility(View.GONE);
         boolean refused = error.networkResponse != null && error.networkResponse.statusCode < 500;
-        activity.registrationHelper.showDialog(activity, "Registration failed..",
+        activity.alertHelper.showDialog(activity, "Registration failed..",
                 refused ? "Sorry! Your registration was not accepted" : "Sorry! Currently Server is not responding", false);
     }
 }

@@ -32,12 +32,12 @@ public class RegisterSuccessListener implements Response.Listener {
                 activity.finish();
             } else {
                 activity.progressBar.setVisibility(View.GONE);
-                activity.registrationHelper.showDialog(activity, "Registration failed..", "Sorry! Your registration was not accepted", false);
+                activity.alertHelper.showDialog(activity, "Registration failed..", "Sorry! Your registration was not accepted", false);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             activity.progressBar.setVisibility(View.GONE);
-            activity.registrationHelper.showDialog(activity, "Registration failed..", "Sorry! Currently Server is not responding", false);
+            activity.alertHelper.showDialog(activity, "Registration failed..", "Sorry! Currently Server is not responding", false);
         }
     }
 }

@@ -87,10 +87,10 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
         this.reel2 = (ImageViewScrolling) findViewById(R.id.image2);
         this.reel3 = (ImageViewScrolling) findViewById(R.id.image3);
         this.reel4 = (ImageViewScrolling) findViewById(R.id.image4);
-        this.reel1.setiEventEnd(this);
-        this.reel2.setiEventEnd(this);
-        this.reel3.setiEventEnd(this);
-        this.reel4.setiEventEnd(this);
+        this.reel1.setScrollListener(this);
+        this.reel2.setScrollListener(this);
+        this.reel3.setScrollListener(this);
+        this.reel4.setScrollListener(this);
         this.firstPrizeDigit1 = (TextView) findViewById(R.id.first_prize_digit1);
         this.firstPrizeDigit2 = (TextView) findViewById(R.id.first_prize_digit2);
         this.firstPrizeDigit3 = (TextView) findViewById(R.id.first_prize_digit3);
@@ -112,8 +112,8 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
         this.progressBar.setVisibility(View.VISIBLE);
         // Asks for today's tokens, with the date formatted yyyy-MM-dd in the digits the server
         // reads. The reply goes to the two listeners, which receive this activity.
-        JsonObjectRequest CheckDrawTokenRequest = new JsonObjectRequest(0, "https://draws.example/api/TokenManagement/ClickToCheckDrawToken?date=" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), null, new DrawSlotTokensListener(this), new DrawSlotErrorListener(this));
-        this.requestQueue.add(CheckDrawTokenRequest);
+        JsonObjectRequest checkDrawTokenRequest = new JsonObjectRequest(0, "https://draws.example/api/TokenManagement/ClickToCheckDrawToken?date=" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), null, new DrawSlotTokensListener(this), new DrawSlotErrorListener(this));
+        this.requestQueue.add(checkDrawTokenRequest);
         // Always true on a new instance, since drawStage starts at 0.
         if (this.drawStage == 0) {
             // The spin is timed, not chained to the reply: the token request has 7 seconds to fill
@@ -123,8 +123,8 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                 public void run() {
                     // Scans the whole list with no break, so if several tokens share priority 1
                     // the last one wins.
-                    for (int i2 = 0; i2 < DrawSlotMachineActivity.this.tokens.size(); i2++) {
-                        TokenItem tokenItem = DrawSlotMachineActivity.this.tokens.get(i2);
+                    for (int i = 0; i < DrawSlotMachineActivity.this.tokens.size(); i++) {
+                        TokenItem tokenItem = DrawSlotMachineActivity.this.tokens.get(i);
                         if (tokenItem.priority == 1) {
                             DrawSlotMachineActivity.this.currentToken = tokenItem.tokenNo;
                         }
@@ -182,8 +182,8 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        for (int i2 = 0; i2 < DrawSlotMachineActivity.this.tokens.size(); i2++) {
-                            TokenItem tokenItem = DrawSlotMachineActivity.this.tokens.get(i2);
+                        for (int i = 0; i < DrawSlotMachineActivity.this.tokens.size(); i++) {
+                            TokenItem tokenItem = DrawSlotMachineActivity.this.tokens.get(i);
                             // Priorities 2, 3 and 4 map to second-prize rows 1, 2 and 3.
                             if (tokenItem.priority == 2) {
                                 DrawSlotMachineActivity.this.currentToken = tokenItem.tokenNo;
@@ -228,8 +228,8 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        for (int i2 = 0; i2 < DrawSlotMachineActivity.this.tokens.size(); i2++) {
-                            TokenItem tokenItem = DrawSlotMachineActivity.this.tokens.get(i2);
+                        for (int i = 0; i < DrawSlotMachineActivity.this.tokens.size(); i++) {
+                            TokenItem tokenItem = DrawSlotMachineActivity.this.tokens.get(i);
                             if (tokenItem.priority == 3) {
                                 DrawSlotMachineActivity.this.currentToken = tokenItem.tokenNo;
                             }
@@ -270,8 +270,8 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        for (int i2 = 0; i2 < DrawSlotMachineActivity.this.tokens.size(); i2++) {
-                            TokenItem tokenItem = DrawSlotMachineActivity.this.tokens.get(i2);
+                        for (int i = 0; i < DrawSlotMachineActivity.this.tokens.size(); i++) {
+                            TokenItem tokenItem = DrawSlotMachineActivity.this.tokens.get(i);
                             if (tokenItem.priority == 4) {
                                 DrawSlotMachineActivity.this.currentToken = tokenItem.tokenNo;
                             }

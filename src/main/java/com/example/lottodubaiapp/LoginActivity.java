@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Login screen. Credentials are posted as JSON with the keys userName and password.
  */
 public class LoginActivity extends AppCompatActivity {
-    public AlertHelper Aler;
+    public AlertHelper alertHelper;
     public AppCompatButton loginButton;
     public ProgressBar progressBar;
     public EditText userNameInput;
@@ -61,7 +61,7 @@ public class LoginActivity extends AppCompatActivity {
         this.passwordInput = (EditText) findViewById(R.id.input_login_password);
         this.loginButton = (AppCompatButton) findViewById(R.id.btn_login);
         this.requestQueue = Volley.newRequestQueue(this);
-        this.Aler = new AlertHelper();
+        this.alertHelper = new AlertHelper();
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar_login);
         // The link under the form opens the sign-up screen over this one.
         findViewById(R.id.link_register).setOnClickListener(new View.OnClickListener() {
@@ -85,25 +85,25 @@ public class LoginActivity extends AppCompatActivity {
                 LoginActivity.this.progressBar.setVisibility(View.VISIBLE);
                 JSONObject jsonBody = new JSONObject();
                 try {
-                    String Username = LoginActivity.this.userNameInput.getText().toString();
-                    String Password = LoginActivity.this.passwordInput.getText().toString();
+                    String userName = LoginActivity.this.userNameInput.getText().toString();
+                    String password = LoginActivity.this.passwordInput.getText().toString();
                     // Whitespace-only fields count as empty. The trim is only for this check, and
                     // the values sent keep any surrounding spaces.
-                    if (Username.trim().length() <= 0 || Password.trim().length() <= 0) {
+                    if (userName.trim().length() <= 0 || password.trim().length() <= 0) {
                         LoginActivity.this.progressBar.setVisibility(8);
-                        LoginActivity.this.Aler.showDialog(LoginActivity.this, "Login failed..", "Please Enter username and password", Boolean.valueOf(false));
+                        LoginActivity.this.alertHelper.showDialog(LoginActivity.this, "Login failed..", "Please Enter username and password", Boolean.valueOf(false));
                         return;
                     }
-                    jsonBody.put("userName", Username);
-                    jsonBody.put("password", Password);
+                    jsonBody.put("userName", userName);
+                    jsonBody.put("password", password);
                     // The outcome is left to the two listeners, which receive this activity.
-                    JsonObjectRequest LoginRequest = new JsonObjectRequest(
+                    JsonObjectRequest loginRequest = new JsonObjectRequest(
                             1,
                             "https://draws.example/api/Auth/Login",
                             jsonBody,
                             new LoginSuccessListener(LoginActivity.this),
                             new LoginErrorListener(LoginActivity.this));
-                    LoginActivity.this.requestQueue.add(LoginRequest);
+                    LoginActivity.this.requestQueue.add(loginRequest);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

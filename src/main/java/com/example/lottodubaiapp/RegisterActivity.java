@@ -40,7 +40,7 @@ public class RegisterActivity extends AppCompatActivity {
     public EditText confirmPasswordInput;
     public ProgressBar progressBar;
 
-    public AlertHelper registrationHelper;
+    public AlertHelper alertHelper;
     public RequestQueue requestQueue;
 
 
@@ -60,7 +60,7 @@ public class RegisterActivity extends AppCompatActivity {
 
 
         requestQueue = Volley.newRequestQueue(this);
-        registrationHelper = new AlertHelper();
+        alertHelper = new AlertHelper();
 
         AppCompatButton send = findViewById(R.id.buttonRegister);
 
@@ -104,8 +104,8 @@ public class RegisterActivity extends AppCompatActivity {
             String name = userNameInput.getText().toString();
             String pass = passwordInput.getText().toString();
             String email = emailInput.getText().toString();
-            String confirmpassword = confirmPasswordInput.getText().toString();
-            String address2 =  addressInput.getText().toString();
+            String confirmPassword = confirmPasswordInput.getText().toString();
+            String address =  addressInput.getText().toString();
             String cell = phoneInput.getText().toString();
             // An empty email is replaced by a fixed address that passes the pattern below, so
             // email is effectively optional.
@@ -133,7 +133,7 @@ public class RegisterActivity extends AppCompatActivity {
                 phoneInput.setError("Invalid! cell no must be of 11 digits");
                 return;
             }
-            else if(!address2.matches("[a-zA-Z ]+")) {
+            else if(!address.matches("[a-zA-Z ]+")) {
                 addressInput.requestFocus();
                 addressInput.setError("Enter only city name!");
                 return;
@@ -143,7 +143,7 @@ public class RegisterActivity extends AppCompatActivity {
                 passwordInput.setError("Password must contain atleast 6 character");
                 return;
             }
-            else if(!pass.equals(confirmpassword)) {
+            else if(!pass.equals(confirmPassword)) {
                 confirmPasswordInput.requestFocus();
                 confirmPasswordInput.setError("Your password is mismatching!");
                 return;
@@ -156,9 +156,9 @@ public class RegisterActivity extends AppCompatActivity {
 
 
             registerInfo.put("phoneNumber", cell);
-            registerInfo.put("address", address2);
+            registerInfo.put("address", address);
             registerInfo.put("password", pass);
-            registerInfo.put("confirmpassword", confirmpassword);
+            registerInfo.put("confirmpassword", confirmPassword);
 
             // Shown only after every check has passed, just before the request is queued.
             progressBar.setVisibility(View.VISIBLE);

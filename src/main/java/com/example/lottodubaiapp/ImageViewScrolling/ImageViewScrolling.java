@@ -94,7 +94,7 @@ public class ImageViewScrolling extends FrameLayout{
                     step = 0;
                     setDigitImage(ImageViewScrolling.this, nextImage, digitValue);
 
-                    // scrollListener must be set through setiEventEnd before the last frame ends.
+                    // scrollListener must be set through setScrollListener before the last frame ends.
                     scrollListener.onScrollFinished(digitValue % 10, functionCode);
 
                 }
@@ -118,7 +118,7 @@ public class ImageViewScrolling extends FrameLayout{
         return Integer.parseInt(nextImage.getTag().toString());
     }
 
-    public void setiEventEnd(ScrollListener activity) {
-        this.scrollListener = activity;
+    public void setScrollListener(ScrollListener listener) {
+        this.scrollListener = listener;
     }
 }

@@ -118,13 +118,13 @@ public class NextDrawFragment extends Fragment {
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
                     String url = "https://draw-api.example/api/TokenManagement/GetTokenDetail?model=" + Uri.encode(tokenNo);
-                    JsonObjectRequest jsonRequestWithHeaders = new JsonObjectRequest(0 /* GET */,
+                    JsonObjectRequest tokenDetailRequest = new JsonObjectRequest(0 /* GET */,
                             url,
                             null,
                             new TokenDetailListener(NextDrawFragment.this),
                             new TokenDetailErrorListener(NextDrawFragment.this)
                     );
-                    requestQueue.add(jsonRequestWithHeaders);
+                    requestQueue.add(tokenDetailRequest);
                 }
             }
         });
@@ -156,13 +156,13 @@ public class NextDrawFragment extends Fragment {
                         postData.put("tokenNo", tokenNo);
                         postData.put("tokenPriority", tokenPriority);
                         postData.put("drawnById", userId);
-                        JsonObjectRequest jsonRequestWithHeaders = new JsonObjectRequest(1 /* POST */,
+                        JsonObjectRequest drawTokenRequest = new JsonObjectRequest(1 /* POST */,
                                 "https://draw-api.example/api/TokenManagement/DrawnToken",
                                 postData,
                                 new DrawTokenListener(NextDrawFragment.this),
                                 new DrawTokenErrorListener(NextDrawFragment.this)
                         );
-                        requestQueue.add(jsonRequestWithHeaders);
+                        requestQueue.add(drawTokenRequest);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -177,13 +177,13 @@ public class NextDrawFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
                 // If no id is stored, concatenation puts the text "null" into the query.
                 String url = "https://draw-api.example/api/TokenManagement/DestroyToken?id=" + userId;
-                JsonObjectRequest jsonRequestWithHeaders = new JsonObjectRequest(1 /* POST */,
+                JsonObjectRequest destroyTokenRequest = new JsonObjectRequest(1 /* POST */,
                         url,
                         null,
                         new DestroyTokenListener(NextDrawFragment.this),
                         new DestroyTokenErrorListener(NextDrawFragment.this)
                 );
-                requestQueue.add(jsonRequestWithHeaders);
+                requestQueue.add(destroyTokenRequest);
             }
         });
 

@@ -25,14 +25,14 @@ public class DrawCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
 
         // Splits the remaining milliseconds into hours, minutes within the hour and seconds within
         // the minute. For example, 3,725,000 ms gives 1, 2 and 5.
         fragment.countDownText.setText(""  + String.format("android.media.mediaextractor.fmt",
-                TimeUnit.MILLISECONDS.toHours(l),
-                TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(l)),
-                TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))));
+                TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
+                TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
+                TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
 
     }
 
@@ -41,9 +41,9 @@ public class DrawCountdownTimer extends CountDownTimer {
         //Open draw screen
         Intent intent = new Intent(fragment.getActivity(), DrawSlotMachineActivity.class);
         Fragment fragment = this.fragment;
-        Object context = fragment.getHost();
+        Object host = fragment.getHost();
         // When this is null, the timer throws instead of starting the draw screen.
-        if (context == null) {
+        if (host == null) {
             throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
         } else {
             Context c = fragment.getContext();

@@ -86,10 +86,10 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
         reel2 = root.findViewById(R.id.image2);
         reel3 = root.findViewById(R.id.image3);
         reel4 = root.findViewById(R.id.image4);
-        reel1.setiEventEnd(this);
-        reel2.setiEventEnd(this);
-        reel3.setiEventEnd(this);
-        reel4.setiEventEnd(this);
+        reel1.setScrollListener(this);
+        reel2.setScrollListener(this);
+        reel3.setScrollListener(this);
+        reel4.setScrollListener(this);
 
 //        1st prize digits
         firstPrizeDigit1 = root.findViewById(R.id.first_prize_digit1);
@@ -119,7 +119,7 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.sample);
 
         progressBar.setVisibility(View.VISIBLE);
-        JsonObjectRequest jsonRequestWithHeaders = new JsonObjectRequest(0 /* GET */,
+        JsonObjectRequest drawResultsRequest = new JsonObjectRequest(0 /* GET */,
                 "https://draw-api.example/api/TokenManagement/ClickToCheckDrawToken",
                 null,
                 new DrawMachineSuccessListener(this),
@@ -128,7 +128,7 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
 
         // The request runs asynchronously. drawResults must be non-null and hold at least four
         // items by the time the 7000 ms runnable below runs, or there is no draw to spin.
-        requestQueue.add(jsonRequestWithHeaders);
+        requestQueue.add(drawResultsRequest);
 
 //        Starting point
 
@@ -183,28 +183,28 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
      * the next stage's block in the same call.
      */
     @Override
-    public void onScrollFinished(int value, int iEventEndValue) {
+    public void onScrollFinished(int value, int reelCode) {
         // A reel still spinning when the view was destroyed reports to nothing.
         if (getView() == null) {
             return;
         }
         if (stage == 0) {
-            if (iEventEndValue == 70) {
+            if (reelCode == 70) {
                 TextViewHelper.setTextWithNumber("", value, firstPrizeDigit1);
             }
-            if (iEventEndValue == 71) {
+            if (reelCode == 71) {
                 TextViewHelper.setTextWithNumber("", value, firstPrizeDigit2);
             }
-            if (iEventEndValue == 72) {
+            if (reelCode == 72) {
                 TextViewHelper.setTextWithNumber("", value, firstPrizeDigit3);
             }
-            if (iEventEndValue == 73) {
+            if (reelCode == 73) {
                 TextViewHelper.setTextWithNumber("", value, firstPrizeDigit4);
                 // Only the last reel's callback ends the sound for this row.
                 mediaPlayer.stop();
                 // Cleared so the stage 1 block that runs next in this call ignores it. The same
                 // reset matters more at stages 1 and 2, where the next block also checks 63.
-                iEventEndValue = 0;
+                reelCode = 0;
                 stage = 1;
 
                 // A 5 s pause between rows before the next spin starts.
@@ -237,21 +237,21 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
         }
 
         if (stage == 1) {
-            if (iEventEndValue == 60) {
+            if (reelCode == 60) {
                 TextViewHelper.setTextWithNumber("", value, secondPrizeTitle1OneDigit1);
             }
-            if (iEventEndValue == 61) {
+            if (reelCode == 61) {
                 TextViewHelper.setTextWithNumber("", value, secondPrizeTitle1OneDigit2);
             }
-            if (iEventEndValue == 62) {
+            if (reelCode == 62) {
                 TextViewHelper.setTextWithNumber("", value, secondPrizeTitle1OneDigit3);
             }
-            if (iEventEndValue == 63) {
+            if (reelCode == 63) {
                 TextViewHelper.setTextWithNumber("", value, secondPrizeTitle1OneDigit4);
                 mediaPlayer.stop();
                 // Required: stage 2's block below also tests 63 in this same call. Without the
                 // reset, it would write this digit into the next row and start another spin.
-                iEventEndValue = 0;
+                reelCode = 0;
                 stage = 2;
 
                 handler.postDelayed(new Runnable() {
@@ -279,20 +279,20 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
         }
 
         if (stage == 2) {
-            if (iEventEndValue == 60) {
+            if (reelCode == 60) {
                 TextViewHelper.setTextWithNumber("", value, secondPrizeTitle2Digit1);
             }
-            if (iEventEndValue == 61) {
+            if (reelCode == 61) {
                 TextViewHelper.setTextWithNumber("", value, secondPrizeTitle2Digit2);
             }
-            if (iEventEndValue == 62) {
+            if (reelCode == 62) {
                 TextViewHelper.setTextWithNumber("", value, secondPrizeTitle2Digit3);
             }
-            if (iEventEndValue == 63) {
+            if (reelCode == 63) {
                 TextViewHelper.setTextWithNumber("", value, secondPrizeTitle2Digit4);
                 mediaPlayer.stop();
                 // Same reason as at stage 1: stage 3's block below tests 63 in this call.
-                iEventEndValue = 0;
+                reelCode = 0;
                 stage = 3;
 
                 handler.postDelayed(new Runnable() {
@@ -320,16 +320,16 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
         }
 
         if (stage == 3) {
-            if (iEventEndValue == 60) {
+            if (reelCode == 60) {
                 TextViewHelper.setTextWithNumber("", value, secondPrizeTitle3Digit1);
             }
-            if (iEventEndValue == 61) {
+            if (reelCode == 61) {
                 TextViewHelper.setTextWithNumber("", value, secondPrizeTitle3Digit2);
             }
-            if (iEventEndValue == 62) {
+            if (reelCode == 62) {
                 TextViewHelper.setTextWithNumber("", value, secondPrizeTitle3Digit3);
             }
-            if (iEventEndValue == 63) {
+            if (reelCode == 63) {
                 TextViewHelper.setTextWithNumber("", value, secondPrizeTitle3Digit4);
             }
             // Runs on every stage 3 callback, including the call that entered stage 3. In the last

@@ -102,8 +102,8 @@ public class HomeFragment extends Fragment {
 
         // The tv_icon view opens the live TV screen. The draw_icon view below opens the draw
         // records.
-        View draw = view.findViewById(R.id.tv_icon);
-        draw.setOnClickListener(new View.OnClickListener() {
+        View tvIcon = view.findViewById(R.id.tv_icon);
+        tvIcon.setOnClickListener(new View.OnClickListener() {
             // The clicked view's context must be an AppCompatActivity, or the cast throws
             // ClassCastException.
             @Override
@@ -126,8 +126,8 @@ public class HomeFragment extends Fragment {
 
 
         // Each click starts another load on the same ad object.
-        View ball = view.findViewById(R.id.draw_icon);
-        ball.setOnClickListener(new View.OnClickListener() {
+        View drawIcon = view.findViewById(R.id.draw_icon);
+        drawIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

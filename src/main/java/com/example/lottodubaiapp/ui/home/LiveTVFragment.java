@@ -64,7 +64,7 @@ public class LiveTVFragment extends Fragment {
     public VideoView videoView;
     // Url of Dubai TV
     public String videoUrl = "https://admdn3.cdn.mangomolo.com/emarat/smil:emarat.stream.smil/playlist.m3u8";
-    public String pendingUrl;
+    public String lastDrawResult;
     public RequestQueue requestQueue;
 
     public ProgressBar channelProgress;
@@ -326,12 +326,12 @@ public class LiveTVFragment extends Fragment {
 
         // method 0 is GET
         req = new JsonObjectRequest(0, url, null,
-                (Response.Listener<JSONObject>) s -> {
+                (Response.Listener<JSONObject>) response -> {
                     try {
 
                         // Expects {"content":{"userAlert":[...]}}. A missing key throws
                         // JSONException, which is caught below.
-                        JSONArray array = s.getJSONObject("content").getJSONArray("userAlert");
+                        JSONArray array = response.getJSONObject("content").getJSONArray("userAlert");
                         // Only the last element survives the loop. With an empty array, the
                         // previous drawTime is kept. On the first call that value is "", which
                         // fails to parse.
@@ -348,14 +348,14 @@ public class LiveTVFragment extends Fragment {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
                         Date date = simpleDateFormat.parse(drawTime);
-                        SimpleDateFormat getTime = new SimpleDateFormat("HH:mm:ss");
-                        String dateDuringTime = getTime.format(date);
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+                        String dateDuringTime = timeFormat.format(date);
 
                         try {
-                            Date d1 = simpleDateFormat.parse(currentDateTime());
+                            Date now = simpleDateFormat.parse(currentDateTime());
 
                             //    in milliseconds
-                            long diff = date.getTime() - d1.getTime();
+                            long diff = date.getTime() - now.getTime();
                             millisUntilDraw = diff;
                             // A draw already in the past triggers checkDrawToken instead of a
                             // countdown.
