@@ -13,7 +13,7 @@ public interface ExtractionListener {
 
   Task startExtraction(Map packs);
 
-  Task requestFileExtraction(int sessionStateStatus, String packName,
+  Task requestFileExtraction(int sessionId, String packName,
       String assetFileName, int i);
 
   void notifyPackStatus(int sessionStateStatus, String packName, String errorMessage, int errorCode);
@@ -22,7 +22,7 @@ public interface ExtractionListener {
 
   void notifyPacksExist(List sessions);
 
-  void notifySessionFailed(int sessionStateStatus);
+  void notifySessionFailed(int sessionId);
 
-  void notifyError(int sessionStateStatus, String errorMessage);
+  void notifyError(int sessionId, String errorMessage);
 }

@@ -26,11 +26,11 @@ public final class ExtractionService extends ServiceStub {
 
 
   public ExtractionService(Context context,
-      PackStorage handler,
+      PackStorage packStorage,
       InstalledPackScanner extractor,
       ExtractionNotifier notifier) {
     this.context = context;
-    this.packStorage = handler;
+    this.packStorage = packStorage;
     this.extractor = extractor;
     this.notifier = notifier;
     // Looked up once here from the given context.

@@ -41,22 +41,22 @@ public final class ExtractionTask implements Runnable {
     this.argument = packState;
   }
 
-  public ExtractionTask(IntentRelay owner, Intent intent) {
+  public ExtractionTask(IntentRelay relay, Intent intent) {
     this.kind = 2;
-    this.target = owner;
+    this.target = relay;
     this.argument = intent;
   }
 
-  public ExtractionTask(FileExtractionHandler owner, FileExtractionTask task) {
+  public ExtractionTask(FileExtractionHandler handler, FileExtractionTask job) {
     this.kind = 3;
-    this.target = owner;
-    this.argument = task;
+    this.target = handler;
+    this.argument = job;
   }
 
-  public ExtractionTask(ChunkJobHandler owner, ChunkJob task) {
+  public ExtractionTask(ChunkJobHandler handler, ChunkJob job) {
     this.kind = 4;
-    this.target = owner;
-    this.argument = task;
+    this.target = handler;
+    this.argument = job;
   }
     
   public ExtractionTask(ListenerDispatcher dispatcher, Task task) {
@@ -139,7 +139,7 @@ public final class ExtractionTask implements Runnable {
                 } else if (job instanceof MoveJob) {
                   looper.moveHandler.handle((MoveJob)job);
                 } else if (job instanceof FileExtractionTask) {
-                  looper.renameHandler.handle((FileExtractionTask)job);
+                  looper.fileExtractionHandler.handle((FileExtractionTask)job);
                 } else if (job instanceof VerifyJob) {
                   looper.verifyHandler.handle((VerifyJob)job);
                 } else if (job instanceof ChunkJob) {
@@ -161,30 +161,30 @@ public final class ExtractionTask implements Runnable {
         }
       } break;
       case 1: {
-        ListenerRegistry service = (PackStateService)this.target;
-        AssetPackState argument = (AssetPackState)this.argument;
-        synchronized(service) {
+        ListenerRegistry registry = (PackStateService)this.target;
+        AssetPackState packState = (AssetPackState)this.argument;
+        synchronized(registry) {
           // Iterates over a copy so listeners may change the set during the callback.
-          for (Iterator iterator = new HashSet<>(service.listeners).iterator(); iterator.hasNext(); ) {
+          for (Iterator iterator = new HashSet<>(registry.listeners).iterator(); iterator.hasNext(); ) {
             PackStateListener listener = (PackStateListener)iterator.next();
-            listener.onStateUpdate(argument);
+            listener.onStateUpdate(packState);
           }
         }
       } break;
       case 2: {
-        IntentRelay owner2 = (IntentRelay)this.target;
+        IntentRelay relay = (IntentRelay)this.target;
         Intent intent = ((Intent)this.argument);
-        owner2.handler.handle(owner2.context, intent);
+        relay.handler.handle(relay.context, intent);
       } break;
       case 3: {
-        FileExtractionHandler service = (FileExtractionHandler)this.target;
-        FileExtractionTask task = (FileExtractionTask)this.argument;
-        service.store.record((String)task.packName, task.index, task.offset);
+        FileExtractionHandler handler = (FileExtractionHandler)this.target;
+        FileExtractionTask job = (FileExtractionTask)this.argument;
+        handler.store.record((String)job.packName, job.index, job.offset);
       } break;
       case 4: {
-        ChunkJobHandler owner = (ChunkJobHandler)this.target;
-        ChunkJob task = (ChunkJob)this.argument;
-        owner.store.record((String)task.packName, task.index, task.offset);
+        ChunkJobHandler handler = (ChunkJobHandler)this.target;
+        ChunkJob job = (ChunkJob)this.argument;
+        handler.store.record((String)job.packName, job.index, job.offset);
       } break;
       case 5: {
         synchronized (((ListenerDispatcher)this.argument).lock) {

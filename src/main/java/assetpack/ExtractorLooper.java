@@ -18,7 +18,7 @@ public final class ExtractorLooper {
     public final ExtractionJobHandler extractionHandler;
     public final DeleteJobHandler deleteHandler;
     public final MoveJobHandler moveHandler;
-    public final FileExtractionHandler renameHandler;
+    public final FileExtractionHandler fileExtractionHandler;
     public final VerifyJobHandler verifyHandler;
     public final ChunkJobHandler chunkHandler;
     public final JobQueue taskQueue;
@@ -40,23 +40,23 @@ public final class ExtractorLooper {
         }
     }
 
-    public ExtractorLooper(SessionTaskRunner runnable,
-                           LazyValue supplier,
-                           ExtractionJobHandler taskExecutor,
-                           DeleteJobHandler taskExecutor2,
-                           MoveJobHandler taskExecutor3,
-                           FileExtractionHandler taskExecutor4,
-                           VerifyJobHandler taskExecutor5,
-                           ChunkJobHandler taskExecutor6,
+    public ExtractorLooper(SessionTaskRunner taskRunner,
+                           LazyValue serviceProvider,
+                           ExtractionJobHandler extractionHandler,
+                           DeleteJobHandler deleteHandler,
+                           MoveJobHandler moveHandler,
+                           FileExtractionHandler fileExtractionHandler,
+                           VerifyJobHandler verifyHandler,
+                           ChunkJobHandler chunkHandler,
                            JobQueue queue) {
-        this.taskRunner = runnable;
-        this.serviceProvider = supplier;
-        this.extractionHandler = taskExecutor;
-        this.deleteHandler = taskExecutor2;
-        this.moveHandler = taskExecutor3;
-        this.renameHandler = taskExecutor4;
-        this.verifyHandler = taskExecutor5;
-        this.chunkHandler = taskExecutor6;
+        this.taskRunner = taskRunner;
+        this.serviceProvider = serviceProvider;
+        this.extractionHandler = extractionHandler;
+        this.deleteHandler = deleteHandler;
+        this.moveHandler = moveHandler;
+        this.fileExtractionHandler = fileExtractionHandler;
+        this.verifyHandler = verifyHandler;
+        this.chunkHandler = chunkHandler;
         this.taskQueue = queue;
         // Starts false; set true only while a loop is running.
         this.looping = new AtomicBoolean(false);

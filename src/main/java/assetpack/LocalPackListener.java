@@ -36,11 +36,11 @@ public final class LocalPackListener implements ExtractionListener {
 
   /** Completes with the file's path inside the pack's latest version, or fails without one. */
   @Override
-  public Task requestFileExtraction(int sessionStateStatus, String packName, String assetFileName, int i) {
+  public Task requestFileExtraction(int sessionId, String packName, String assetFileName, int i) {
     TaskCompletionSource source = new TaskCompletionSource();
     String packPath = manager.storage.resolvePackPath(packName);
     if (packPath == null) {
-      source.trySetException(new ExtractionException("No installed pack " + packName, sessionStateStatus));
+      source.trySetException(new ExtractionException("No installed pack " + packName, sessionId));
     } else {
       source.trySetResult(packPath + "/assets/" + assetFileName);
     }
@@ -65,12 +65,12 @@ public final class LocalPackListener implements ExtractionListener {
   }
 
   @Override
-  public synchronized void notifySessionFailed(int sessionStateStatus) {
-    tracker.failedSessions.add(sessionStateStatus);
+  public synchronized void notifySessionFailed(int sessionId) {
+    tracker.failedSessions.add(sessionId);
   }
 
   @Override
-  public void notifyError(int sessionStateStatus, String errorMessage) {
-    PackStorage.LOG.error("Session %d: %s", sessionStateStatus, errorMessage);
+  public void notifyError(int sessionId, String errorMessage) {
+    PackStorage.LOG.error("Session %d: %s", sessionId, errorMessage);
   }
 }

@@ -50,26 +50,26 @@ public class NavDeepLinkRequest implements ValueSource {
         switch (this.kind) {
             case 0: {
                 Context context = ((ContextSource)this.uri).getContext();
-                PackSessionTracker session = (PackSessionTracker)((ValueSource)this.action).create();
-                PackSessionManager context2 = (PackSessionManager)((ValueSource)this.mimeType).create();
-                return new LocalPackListener(context, session, context2);
+                PackSessionTracker tracker = (PackSessionTracker)((ValueSource)this.action).create();
+                PackSessionManager manager = (PackSessionManager)((ValueSource)this.mimeType).create();
+                return new LocalPackListener(context, tracker, manager);
             }
             case 1: {
-                PackStorage fileProvider = (PackStorage)((ValueSource)this.uri).create();
-                PackSessionStore session2 = (PackSessionStore)((ValueSource)this.action).create();
-                PackSupport taskRunner = (PackSupport)((ValueSource)this.mimeType).create();
-                return new PackSessionManager(fileProvider, session2, taskRunner);
+                PackStorage storage = (PackStorage)((ValueSource)this.uri).create();
+                PackSessionStore sessionStore = (PackSessionStore)((ValueSource)this.action).create();
+                PackSupport support = (PackSupport)((ValueSource)this.mimeType).create();
+                return new PackSessionManager(storage, sessionStore, support);
             }
             default: {
                 Context context = ((ContextSource)this.uri).getContext();
                 // Both sources are wrapped lazily so only the one picked below is ever created.
-                LazyValue primary = LazyValues.lazy((ValueSource)this.action);
-                LazyValue fileProvider2 = LazyValues.lazy((ValueSource)this.mimeType);
+                LazyValue localListener = LazyValues.lazy((ValueSource)this.action);
+                LazyValue storeListener = LazyValues.lazy((ValueSource)this.mimeType);
                 // If StoreServiceFinder finds something for the context, the mimeType source is
                 // used; otherwise the action source is.
-                ExtractionListener session3 = ((StoreServiceFinder.find(context) != null) ? ((ExtractionListener)fileProvider2.get()) : ((ExtractionListener)primary.get()));
-                ResultChecks.requireResult(session3);
-                return session3;
+                ExtractionListener listener = ((StoreServiceFinder.find(context) != null) ? ((ExtractionListener)storeListener.get()) : ((ExtractionListener)localListener.get()));
+                ResultChecks.requireResult(listener);
+                return listener;
             }
         }
     }

@@ -21,42 +21,42 @@ public final class PackDirectoryTask implements Runnable {
   public final int kind;
   public final Object target;
 
-  public PackDirectoryTask(PackStorage owner) {
+  public PackDirectoryTask(PackStorage storage) {
     this.kind = 0;
-    this.target = owner;
+    this.target = storage;
   }
 
-  public PackDirectoryTask(InstalledPackScanner owner) {
+  public PackDirectoryTask(InstalledPackScanner scanner) {
     this.kind = 1;
-    this.target = owner;
+    this.target = scanner;
   }
 
   @Override
   public final void run() {
     switch (this.kind) {
       case 0: {
-        PackStorage handler = (PackStorage)this.target;
-        ArrayList<File> packDirs = handler.listPackDirectories();
+        PackStorage storage = (PackStorage)this.target;
+        ArrayList<File> packDirs = storage.listPackDirectories();
         int count = packDirs.size();
         for (int index = 0; index < count; ++index) {
-          File file = packDirs.get(index);
+          File packDir = packDirs.get(index);
           // listFiles returns null for non-directories or unreadable ones, which are skipped.
-          if (file.listFiles() == null) {
+          if (packDir.listFiles() == null) {
             continue;
           }
-          PackStorage.cleanDirectory(file);
-          long version = PackStorage.latestVersion(file, false);
+          PackStorage.cleanDirectory(packDir);
+          long version = PackStorage.latestVersion(packDir, false);
           // The latest version on disk differs from the app's version code, e.g. code 5 with
           // latest 4 marks "4/stale.tmp" in the pack directory.
-          if (handler.versionInfo.getVersionCode() != version) {
-            File file2 = new File(new File(file, String.valueOf(version)), "stale.tmp");
+          if (storage.versionInfo.getVersionCode() != version) {
+            File staleMarker = new File(new File(packDir, String.valueOf(version)), "stale.tmp");
             try {
-              file2.createNewFile();
+              staleMarker.createNewFile();
             } catch (IOException exception) {
               PackStorage.LOG.error("Could not write staleness marker.");
             }
           }
-          File[] children = file.listFiles();
+          File[] children = packDir.listFiles();
           int childCount = children.length;
           int childIndex = 0;
           while (childIndex < childCount) {
@@ -65,55 +65,55 @@ public final class PackDirectoryTask implements Runnable {
         }
       } break;
       case 1: {
-        InstalledPackScanner owner = (InstalledPackScanner)this.target;
-        ExtractionListener listener = (ExtractionListener)owner.listener.get();
-        PackStorage handler = owner.storage;
-        Objects.requireNonNull(handler);
-        HashMap hashMap = new HashMap();
+        InstalledPackScanner scanner = (InstalledPackScanner)this.target;
+        ExtractionListener listener = (ExtractionListener)scanner.listener.get();
+        PackStorage storage = scanner.storage;
+        Objects.requireNonNull(storage);
+        HashMap packInfos = new HashMap();
         HashMap availablePacks = new HashMap();
         // An IOException ends the scan, but packs found before it are still used.
         try {
-          Iterator packDirIterator = handler.listPackDirectories().iterator();
+          Iterator packDirIterator = storage.listPackDirectories().iterator();
           while (packDirIterator.hasNext()) {
             File packDir = (File)packDirIterator.next();
-            String packPath = handler.resolvePackPath(packDir.getName());
-            PackLocation packMetaData = null;
+            String packPath = storage.resolvePackPath(packDir.getName());
+            PackLocation location = null;
             // Packs without a resolved path or an assets directory are left out.
             if (packPath != null) {
-              File file = new File(packPath, "assets");
-              if (!file.isDirectory()) {
+              File assetsDir = new File(packPath, "assets");
+              if (!assetsDir.isDirectory()) {
                 PackStorage.LOG
                     .error(
                         "Failed to find assets directory: %s",
-                        file);
+                        assetsDir);
               } else {
-                packMetaData = new PackLocation(0, packPath, file.getCanonicalPath());
+                location = new PackLocation(0, packPath, assetsDir.getCanonicalPath());
               }
             }
-            if (packMetaData != null) {
-              availablePacks.put(packDir.getName(), packMetaData);
+            if (location != null) {
+              availablePacks.put(packDir.getName(), location);
             }
           }
         } catch (IOException exception) {
           PackStorage.LOG.error("Could not process directory while scanning installed packs: %s", exception);
         }
-        String sessionState;
+        String packName;
         for (Iterator iter = availablePacks.keySet().iterator(); iter.hasNext(); ) {
-          sessionState = (String)iter.next();
-          hashMap.put(sessionState, handler.getPackInfo(sessionState));
+          packName = (String)iter.next();
+          packInfos.put(packName, storage.getPackInfo(packName));
         }
         // Maps each found pack name to its pack info.
-        final Task session = listener.startExtraction(hashMap);
-        Executor executor = (Executor)owner.executor.get();
-        Objects.requireNonNull(handler);
-        StorageCallback callback = new StorageCallback(handler);
-        session.listeners.addListener(new ListenerDispatcher(executor, (SuccessListener)callback));
+        final Task task = listener.startExtraction(packInfos);
+        Executor executor = (Executor)scanner.executor.get();
+        Objects.requireNonNull(storage);
+        StorageCallback callback = new StorageCallback(storage);
+        task.listeners.addListener(new ListenerDispatcher(executor, (SuccessListener)callback));
         // Called after each add so listeners still fire if the task has already completed.
-        session.notifyIfComplete();
-        Executor callbackExecutor = (Executor)owner.executor.get();
+        task.notifyIfComplete();
+        Executor callbackExecutor = (Executor)scanner.executor.get();
         ScanResultListener scanListener = ScanResultListener.INSTANCE;
-        session.listeners.addListener(new ListenerDispatcher(callbackExecutor, scanListener));
-        session.notifyIfComplete();
+        task.listeners.addListener(new ListenerDispatcher(callbackExecutor, scanListener));
+        task.notifyIfComplete();
       } break;
       default:;
     }

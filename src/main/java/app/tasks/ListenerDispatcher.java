@@ -25,26 +25,26 @@ public final class ListenerDispatcher implements OnCompleteListener {
   public final Object listener;
 
   public ListenerDispatcher(
-      @NonNull Executor executor, @Nullable androidx.core.util.Pair task) {
+      @NonNull Executor executor, @Nullable androidx.core.util.Pair listener) {
     this.mode = 0;
-    this.listener = task;
+    this.listener = listener;
     this.executor = executor;
 
   }
 
   public ListenerDispatcher(
-      @NonNull Executor executor, @Nullable FailureListener task) {
+      @NonNull Executor executor, @Nullable FailureListener listener) {
     this.mode = 1;
-    this.listener = task;
+    this.listener = listener;
     this.executor = executor;
 
   }
 
 
   public ListenerDispatcher(
-      @NonNull Executor executor,  @Nullable SuccessListener task) {
+      @NonNull Executor executor,  @Nullable SuccessListener listener) {
     this.mode = 2;
-    this.listener = task;
+    this.listener = listener;
     this.executor = executor;
 
   }

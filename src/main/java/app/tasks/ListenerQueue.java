@@ -24,14 +24,14 @@ public final class ListenerQueue {
   public boolean running;
 
 
-  /** @param task the listener to queue. */
-  public final void addListener(@NonNull OnCompleteListener task) {
+  /** @param listener the listener to queue. */
+  public final void addListener(@NonNull OnCompleteListener listener) {
     synchronized (lock) {
       if (queue == null) {
         queue = new ArrayDeque<OnCompleteListener>();
       }
       // A listener added after a dispatch has ended waits for the next notifyListeners call.
-      queue.add(task);
+      queue.add(listener);
     }
   }
 
@@ -51,17 +51,17 @@ public final class ListenerQueue {
     }
 
     while (true) {
-      OnCompleteListener task2;
+      OnCompleteListener listener;
       synchronized (lock) {
-        task2 = queue.poll();
-        if (task2 == null) {
+        listener = queue.poll();
+        if (listener == null) {
           running = false;
           return;
         }
       }
       // Called outside the lock, so a listener can add listeners or read the task without
       // blocking.
-      task2.onComplete(task);
+      listener.onComplete(task);
     }
   }
 

@@ -40,7 +40,7 @@ public final class Task<ResultT> {
         }
     }
 
-    public final void setException(Exception exception2) {
+    public final void setException(Exception exception) {
         synchronized (this.lock) {
             if (this.isComplete) {
                 // Completing twice throws here, while TaskCompletionSource offers the non-throwing
@@ -48,7 +48,7 @@ public final class Task<ResultT> {
                 throw new IllegalStateException("Task is already complete");
             }
             this.isComplete = true;
-            this.exception = exception2;
+            this.exception = exception;
         }
         // Notification runs outside the lock so listeners can call isSuccessful or getResult
         // without blocking.
@@ -58,15 +58,15 @@ public final class Task<ResultT> {
     /**
      * Set the result of the task; throws if the task is already complete.
      * When a task completes, all listeners are notified implicitly.
-     * @param result2 the result of the task.
+     * @param result the result of the task.
      */
-    public final void setResult(Object result2) {
+    public final void setResult(Object result) {
         synchronized (this.lock) {
             if (this.isComplete) {
                 throw new IllegalStateException("Task is already complete");
             }
             this.isComplete = true;
-            this.result = result2;
+            this.result = result;
         }
         this.listeners.notifyListeners(this);
     }
