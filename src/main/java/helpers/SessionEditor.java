@@ -19,7 +19,7 @@ public class SessionEditor {
 
     public SessionEditor(Context context) {
         this.context = context;
-        this.preferences = context.getSharedPreferences("AndroidHivePref", 0);
+        this.preferences = context.getSharedPreferences("AndroidHivePref", Context.MODE_PRIVATE);
         this.editor = preferences.edit();
     }
 

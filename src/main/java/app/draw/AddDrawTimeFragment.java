@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import org.json.JSONException;
@@ -87,7 +88,7 @@ public class AddDrawTimeFragment extends Fragment {
                 }
 
                 // initiating a POST request for adding new time using the address
-                JsonObjectRequest addAlertRequest = new JsonObjectRequest(1, addAlertAddress, data, new AddAlertSuccessListener(AddDrawTimeFragment.this,date), new AddAlertErrorListener(AddDrawTimeFragment.this));
+                JsonObjectRequest addAlertRequest = new JsonObjectRequest(Request.Method.POST, addAlertAddress, data, new AddAlertSuccessListener(AddDrawTimeFragment.this,date), new AddAlertErrorListener(AddDrawTimeFragment.this));
                 // adding new the request to the request-queue
                 requestQueue.add(addAlertRequest);
             }

@@ -27,6 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import org.json.JSONObject;
@@ -169,7 +170,7 @@ public class DrawRecordFragment extends Fragment {
                         JSONObject data = null;
 
                         // initiating a GET request for checking draw result using the data source string
-                        JsonObjectRequest checkResultRequest = new JsonObjectRequest(0, dateSource, data, new DrawRecordSuccessListener(DrawRecordFragment.this), new DrawRecordErrorListener(DrawRecordFragment.this));
+                        JsonObjectRequest checkResultRequest = new JsonObjectRequest(Request.Method.GET, dateSource, data, new DrawRecordSuccessListener(DrawRecordFragment.this), new DrawRecordErrorListener(DrawRecordFragment.this));
 
                         // adding the request to the request queue
                         requestQueue.add(checkResultRequest);

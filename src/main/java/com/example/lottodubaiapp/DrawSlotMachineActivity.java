@@ -14,6 +14,7 @@ import com.skillinn.lottodubaiapp.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -112,7 +113,7 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
         this.progressBar.setVisibility(View.VISIBLE);
         // Asks for today's tokens, with the date formatted yyyy-MM-dd in the digits the server
         // reads. The reply goes to the two listeners, which receive this activity.
-        JsonObjectRequest checkDrawTokenRequest = new JsonObjectRequest(0, "https://draws.example/api/TokenManagement/ClickToCheckDrawToken?date=" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), null, new DrawSlotTokensListener(this), new DrawSlotErrorListener(this));
+        JsonObjectRequest checkDrawTokenRequest = new JsonObjectRequest(Request.Method.GET, "https://draws.example/api/TokenManagement/ClickToCheckDrawToken?date=" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), null, new DrawSlotTokensListener(this), new DrawSlotErrorListener(this));
         this.requestQueue.add(checkDrawTokenRequest);
         // Always true on a new instance, since drawStage starts at 0.
         if (this.drawStage == 0) {

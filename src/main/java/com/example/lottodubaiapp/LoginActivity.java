@@ -1,5 +1,6 @@
 package com.example.lottodubaiapp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import com.skillinn.lottodubaiapp.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -46,9 +48,9 @@ public class LoginActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -75,7 +77,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // No request is made without an active, connected network; getActiveNetworkInfo
                 // returns null when there is none.
-                ConnectivityManager conn = (ConnectivityManager) LoginActivity.this.getSystemService("connectivity");
+                ConnectivityManager conn = (ConnectivityManager) LoginActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (conn.getActiveNetworkInfo() == null || !conn.getActiveNetworkInfo().isConnected()) {
                     Toast.makeText(LoginActivity.this, "Please! Check your internet connection.", Toast.LENGTH_SHORT).show();
                     return;
@@ -90,7 +92,7 @@ public class LoginActivity extends AppCompatActivity {
                     // Whitespace-only fields count as empty. The trim is only for this check, and
                     // the values sent keep any surrounding spaces.
                     if (userName.trim().length() <= 0 || password.trim().length() <= 0) {
-                        LoginActivity.this.progressBar.setVisibility(8);
+                        LoginActivity.this.progressBar.setVisibility(View.GONE);
                         LoginActivity.this.alertHelper.showDialog(LoginActivity.this, "Login failed..", "Please Enter username and password", Boolean.valueOf(false));
                         return;
                     }
@@ -98,7 +100,7 @@ public class LoginActivity extends AppCompatActivity {
                     jsonBody.put("password", password);
                     // The outcome is left to the two listeners, which receive this activity.
                     JsonObjectRequest loginRequest = new JsonObjectRequest(
-                            1,
+                            Request.Method.POST,
                             "https://draws.example/api/Auth/Login",
                             jsonBody,
                             new LoginSuccessListener(LoginActivity.this),

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.skillinn.lottodubaiapp.R;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -87,10 +88,10 @@ public class NextDrawFragment extends Fragment {
         requestQueue = Volley.newRequestQueue(getContext());
 
         Context ctx = getActivity().getApplicationContext();
-        // Mode 0 is MODE_PRIVATE. A key that was never stored reads as null, and concatenation
-        // then shows the text "null" in adminInfo.
+        // A key that was never stored reads as null, and concatenation then shows the text "null"
+        // in adminInfo.
         SharedPreferences sp = ctx.getSharedPreferences(
-                "AndroidHivePref", 0);
+                "AndroidHivePref", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor spEditor = sp.edit();
         HashMap<String, String> user = new HashMap<>();
@@ -118,7 +119,7 @@ public class NextDrawFragment extends Fragment {
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
                     String url = "https://draw-api.example/api/TokenManagement/GetTokenDetail?model=" + Uri.encode(tokenNo);
-                    JsonObjectRequest tokenDetailRequest = new JsonObjectRequest(0 /* GET */,
+                    JsonObjectRequest tokenDetailRequest = new JsonObjectRequest(Request.Method.GET,
                             url,
                             null,
                             new TokenDetailListener(NextDrawFragment.this),
@@ -156,7 +157,7 @@ public class NextDrawFragment extends Fragment {
                         postData.put("tokenNo", tokenNo);
                         postData.put("tokenPriority", tokenPriority);
                         postData.put("drawnById", userId);
-                        JsonObjectRequest drawTokenRequest = new JsonObjectRequest(1 /* POST */,
+                        JsonObjectRequest drawTokenRequest = new JsonObjectRequest(Request.Method.POST,
                                 "https://draw-api.example/api/TokenManagement/DrawnToken",
                                 postData,
                                 new DrawTokenListener(NextDrawFragment.this),
@@ -177,7 +178,7 @@ public class NextDrawFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
                 // If no id is stored, concatenation puts the text "null" into the query.
                 String url = "https://draw-api.example/api/TokenManagement/DestroyToken?id=" + userId;
-                JsonObjectRequest destroyTokenRequest = new JsonObjectRequest(1 /* POST */,
+                JsonObjectRequest destroyTokenRequest = new JsonObjectRequest(Request.Method.POST,
                         url,
                         null,
                         new DestroyTokenListener(NextDrawFragment.this),

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.example.lottodubaiapp.ImageViewScrolling.ImageViewScrolling;
 import com.skillinn.lottodubaiapp.R;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -119,7 +120,7 @@ public class DrawMachineFragment extends Fragment implements ScrollListener {
         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.sample);
 
         progressBar.setVisibility(View.VISIBLE);
-        JsonObjectRequest drawResultsRequest = new JsonObjectRequest(0 /* GET */,
+        JsonObjectRequest drawResultsRequest = new JsonObjectRequest(Request.Method.GET,
                 "https://draw-api.example/api/TokenManagement/ClickToCheckDrawToken",
                 null,
                 new DrawMachineSuccessListener(this),

@@ -32,6 +32,7 @@ import compat.BinderReflection;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.Response;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import tabs.ColorSchemeBuilder;
@@ -109,8 +110,7 @@ public class LiveTVFragment extends Fragment {
         yesterday.add(Calendar.DATE, -1);
         String url = "https://backend.example/api/TokenManagement/ClickToCheckDrawToken?date="
                 + format.format(yesterday.getTime());
-        // method 0 is GET
-        JsonObjectRequest req = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, null,
                 new LiveTvSuccessListener(fragment), new LiveTvErrorListener(fragment));
         // Needs requestQueue, which onCreateView sets. Calling this earlier throws
         // NullPointerException.
@@ -183,7 +183,7 @@ public class LiveTVFragment extends Fragment {
                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                     Bundle bundle = new Bundle();
                     // Bundle.putBinder exists only from API 18.
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         Object binder = null;
                         bundle.putBinder("android.support.customtabs.extra.SESSION", (IBinder) binder);
                     } else {
@@ -324,8 +324,7 @@ public class LiveTVFragment extends Fragment {
         String url = "https://backend.example/api/TokenManagement/GetUserAlert";
 
 
-        // method 0 is GET
-        req = new JsonObjectRequest(0, url, null,
+        req = new JsonObjectRequest(Request.Method.GET, url, null,
                 (Response.Listener<JSONObject>) response -> {
                     try {
 
