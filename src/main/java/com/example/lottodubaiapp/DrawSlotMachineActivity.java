@@ -157,12 +157,11 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
      * or written into the next row (60 to 62).
      */
     @Override
-    public void onScrollFinished(int currentPosition, int viewID) {
+    public void onScrollFinished(int pos, int viewID) {
         // A reel still spinning when the screen was destroyed reports to nothing.
         if (isDestroyed()) {
             return;
         }
-        int pos = currentPosition;
         int id = viewID;
         if (this.drawStage == 0) {
             if (id == 70) {
@@ -190,11 +189,10 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                                 DrawSlotMachineActivity.this.currentToken = tokenItem.tokenNo;
                             }
                         }
-                        DrawSlotMachineActivity drawSlotMachineActivity = DrawSlotMachineActivity.this;
                         // A stopped MediaPlayer can't start again without prepare(), so each stage
                         // releases the old player and creates a fresh one.
-                        drawSlotMachineActivity.mediaPlayer.release();
-                        drawSlotMachineActivity.mediaPlayer = MediaPlayer.create(drawSlotMachineActivity, R.raw.sample);
+                        DrawSlotMachineActivity.this.mediaPlayer.release();
+                        DrawSlotMachineActivity.this.mediaPlayer = MediaPlayer.create(DrawSlotMachineActivity.this, R.raw.sample);
                         DrawSlotMachineActivity.this.mediaPlayer.start();
                         int digit1 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 0);
                         int digit2 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 1);
@@ -235,9 +233,8 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                                 DrawSlotMachineActivity.this.currentToken = tokenItem.tokenNo;
                             }
                         }
-                        DrawSlotMachineActivity drawSlotMachineActivity = DrawSlotMachineActivity.this;
-                        drawSlotMachineActivity.mediaPlayer.release();
-                        drawSlotMachineActivity.mediaPlayer = MediaPlayer.create(drawSlotMachineActivity, R.raw.sample);
+                        DrawSlotMachineActivity.this.mediaPlayer.release();
+                        DrawSlotMachineActivity.this.mediaPlayer = MediaPlayer.create(DrawSlotMachineActivity.this, R.raw.sample);
                         DrawSlotMachineActivity.this.mediaPlayer.start();
                         int digit1 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 0);
                         int digit2 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 1);
@@ -277,9 +274,8 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                                 DrawSlotMachineActivity.this.currentToken = tokenItem.tokenNo;
                             }
                         }
-                        DrawSlotMachineActivity drawSlotMachineActivity = DrawSlotMachineActivity.this;
-                        drawSlotMachineActivity.mediaPlayer.release();
-                        drawSlotMachineActivity.mediaPlayer = MediaPlayer.create(drawSlotMachineActivity, R.raw.sample);
+                        DrawSlotMachineActivity.this.mediaPlayer.release();
+                        DrawSlotMachineActivity.this.mediaPlayer = MediaPlayer.create(DrawSlotMachineActivity.this, R.raw.sample);
                         DrawSlotMachineActivity.this.mediaPlayer.start();
                         int digit1 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 0);
                         int digit2 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 1);

@@ -93,7 +93,7 @@ public class LoginActivity extends AppCompatActivity {
                     // the values sent keep any surrounding spaces.
                     if (userName.trim().length() <= 0 || password.trim().length() <= 0) {
                         LoginActivity.this.progressBar.setVisibility(View.GONE);
-                        LoginActivity.this.alertHelper.showDialog(LoginActivity.this, "Login failed..", "Please Enter username and password", Boolean.valueOf(false));
+                        LoginActivity.this.alertHelper.showDialog(LoginActivity.this, "Login failed..", "Please Enter username and password", false);
                         return;
                     }
                     jsonBody.put("userName", userName);

@@ -96,10 +96,9 @@ public class MainActivity extends AppCompatActivity
 			adminSellButton = (AppCompatButton)findViewById(R.id.btn_admin_sell);
 
 				FragmentManager fragmentManager = getSupportFragmentManager();
-				FragmentTransaction transaction= null;
 				// The same transaction steps repeat for every screen switch in this class; only
-				// the Sell button's version leaves out c(null).
-				transaction = fragmentManager.beginTransaction();
+				// the Sell button's version leaves out addToBackStack(null).
+				FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 
 				transaction.replace(R.id.nav_host_fragment,currentFragment );
@@ -164,8 +163,7 @@ public class MainActivity extends AppCompatActivity
 			public void onClick(View v) {
 
 				FragmentManager fragmentManager = getSupportFragmentManager();
-				FragmentTransaction transaction = null;
-				transaction = fragmentManager.beginTransaction();
+				FragmentTransaction transaction = fragmentManager.beginTransaction();
                            NextDrawFragment sellFragment = new NextDrawFragment();
 				transaction.replace(R.id.nav_host_fragment, sellFragment );
 				transaction.commit();}
@@ -187,8 +185,7 @@ public class MainActivity extends AppCompatActivity
 		{
 			currentFragment = new HomeFragment();
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			FragmentTransaction transaction = null;
-			transaction = fragmentManager.beginTransaction();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 
 			transaction.replace(R.id.nav_host_fragment,currentFragment );
@@ -230,13 +227,12 @@ public class MainActivity extends AppCompatActivity
 					  currentFragment = new LiveTVFragment();
 					  FragmentManager fragmentManager = getSupportFragmentManager();
 
-					  FragmentTransaction transaction2 = null;
-					  transaction2 = fragmentManager.beginTransaction();
+					  FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 
-					  transaction2.replace(R.id.nav_host_fragment, currentFragment);
-					  transaction2.addToBackStack(null);
-					  transaction2.commit();
+					  transaction.replace(R.id.nav_host_fragment, currentFragment);
+					  transaction.addToBackStack(null);
+					  transaction.commit();
 
 				  }
 
@@ -248,8 +244,7 @@ public class MainActivity extends AppCompatActivity
 		{
 			currentFragment = new LiveTVFragment();
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			FragmentTransaction transaction = null;
-			transaction = fragmentManager.beginTransaction();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 
 			transaction.replace(R.id.nav_host_fragment,currentFragment );

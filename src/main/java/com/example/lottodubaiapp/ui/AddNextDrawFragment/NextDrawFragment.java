@@ -93,7 +93,6 @@ public class NextDrawFragment extends Fragment {
         SharedPreferences sp = ctx.getSharedPreferences(
                 "AndroidHivePref", Context.MODE_PRIVATE);
 
-        SharedPreferences.Editor spEditor = sp.edit();
         HashMap<String, String> user = new HashMap<>();
         user.put("name", sp.getString("name", null));
         user.put("id", sp.getString("id", null));

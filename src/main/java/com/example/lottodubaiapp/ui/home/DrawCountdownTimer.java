@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 
-import androidx.fragment.app.Fragment;
-
 import com.example.lottodubaiapp.DrawSlotMachineActivity;
 
 import androidx.core.content.ContextCompat;
@@ -40,7 +38,6 @@ public class DrawCountdownTimer extends CountDownTimer {
     public void onFinish() {
         //Open draw screen
         Intent intent = new Intent(fragment.getActivity(), DrawSlotMachineActivity.class);
-        Fragment fragment = this.fragment;
         Object host = fragment.getHost();
         // When this is null, the timer throws instead of starting the draw screen.
         if (host == null) {

@@ -31,7 +31,6 @@ import compat.BinderReflection;
 
 import androidx.core.content.ContextCompat;
 
-import com.android.volley.Response;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
@@ -184,8 +183,7 @@ public class LiveTVFragment extends Fragment {
                     Bundle bundle = new Bundle();
                     // Bundle.putBinder exists only from API 18.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                        Object binder = null;
-                        bundle.putBinder("android.support.customtabs.extra.SESSION", (IBinder) binder);
+                        bundle.putBinder("android.support.customtabs.extra.SESSION", null);
                     } else {
                         // older platforms only expose putIBinder through reflection
                         if (!BinderReflection.putIBinderMethodFetched) {
@@ -205,8 +203,7 @@ public class LiveTVFragment extends Fragment {
                         Method putIBinder = BinderReflection.putIBinderMethod;
                         if (putIBinder != null) {
                             try {
-                                Object binder = null;
-                                putIBinder.invoke(bundle, "android.support.customtabs.extra.SESSION", binder);
+                                putIBinder.invoke(bundle, "android.support.customtabs.extra.SESSION", null);
                             } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
                                 Log.i("BundleCompatBaseImpl", "Failed to invoke putIBinder via reflection", e);
                                 // Clearing the method after a failed call stops later reflective
@@ -305,9 +302,6 @@ public class LiveTVFragment extends Fragment {
 
                 fetchUserAlert();
 
-                SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
-                String currdate = date.format(new Date());
-
             }
         };
 
@@ -319,13 +313,11 @@ public class LiveTVFragment extends Fragment {
 
     // Fetches the next draw alert and starts the countdown to it
     public final void fetchUserAlert() {
-        JsonObjectRequest req;
-
         String url = "https://backend.example/api/TokenManagement/GetUserAlert";
 
 
-        req = new JsonObjectRequest(Request.Method.GET, url, null,
-                (Response.Listener<JSONObject>) response -> {
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, null,
+                response -> {
                     try {
 
                         // Expects {"content":{"userAlert":[...]}}. A missing key throws
@@ -354,8 +346,7 @@ public class LiveTVFragment extends Fragment {
                             Date now = simpleDateFormat.parse(currentDateTime());
 
                             //    in milliseconds
-                            long diff = date.getTime() - now.getTime();
-                            millisUntilDraw = diff;
+                            millisUntilDraw = date.getTime() - now.getTime();
                             // A draw already in the past triggers checkDrawToken instead of a
                             // countdown.
                             if (millisUntilDraw < 0) {
@@ -395,7 +386,6 @@ public class LiveTVFragment extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date today = Calendar.getInstance().getTime();
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+4"));
-        String currTime = sdf.format(today);
-        return currTime;
+        return sdf.format(today);
     }
 }
