@@ -108,7 +108,6 @@ public final class ExtractionTask implements Runnable {
         // The loop runs only if the session call with flag 1 returns true.
         if ((boolean)runner.execute(new BundleSessionCall(runner, bundle, 1))) {
           ExtractorLooper looper = service.looper;
-          looper.getClass();
           Logger log = ExtractorLooper.LOG;
           log.info("Run extractor loop");
           // compareAndSet lets one thread run the loop at a time; others log and return at once.
@@ -179,12 +178,12 @@ public final class ExtractionTask implements Runnable {
       case 3: {
         FileExtractionHandler handler = (FileExtractionHandler)this.target;
         FileExtractionTask job = (FileExtractionTask)this.argument;
-        handler.store.record((String)job.packName, job.index, job.offset);
+        handler.store.record(job.packName, job.index, job.offset);
       } break;
       case 4: {
         ChunkJobHandler handler = (ChunkJobHandler)this.target;
         ChunkJob job = (ChunkJob)this.argument;
-        handler.store.record((String)job.packName, job.index, job.offset);
+        handler.store.record(job.packName, job.index, job.offset);
       } break;
       case 5: {
         synchronized (((ListenerDispatcher)this.argument).lock) {

@@ -31,10 +31,8 @@ public final class ExtractorLooper {
      */
     public void handleError(int sessionId, Exception exception) {
         try {
-            SessionTaskRunner taskRunner = this.taskRunner;
             taskRunner.execute(new SessionUpdateCall(taskRunner, sessionId, 1));
-            SessionTaskRunner taskRunner2 = this.taskRunner;
-            taskRunner2.execute(new SessionUpdateCall(taskRunner2, sessionId, 0));
+            taskRunner.execute(new SessionUpdateCall(taskRunner, sessionId, 0));
         } catch (ExtractionException extractionException) {
             LOG.error("Error during error handling: %s", exception.getMessage());
         }

@@ -24,7 +24,7 @@ public class NavDeepLinkRequest implements ValueSource {
 
     public NavDeepLinkRequest(Intent intent) {
         // Any of data, action or type may be null; toString leaves null parts out.
-        this((Uri)intent.getData(), intent.getAction(), intent.getType());
+        this(intent.getData(), intent.getAction(), intent.getType());
     }
 
     public NavDeepLinkRequest(Uri uri, String action, String mimeType) {
@@ -84,17 +84,17 @@ public class NavDeepLinkRequest implements ValueSource {
                 builder.append("{");
                 // Null parts are omitted, e.g. only action "VIEW" gives "NavDeepLinkRequest{
                 // action=VIEW }".
-                if (((Uri)this.uri) != null) {
+                if (this.uri != null) {
                     builder.append(" uri=");
-                    builder.append(String.valueOf(((Uri)this.uri)));
+                    builder.append(this.uri);
                 }
-                if (((String)this.action) != null) {
+                if (this.action != null) {
                     builder.append(" action=");
-                    builder.append(((String)this.action));
+                    builder.append(this.action);
                 }
-                if (((String)this.mimeType) != null) {
+                if (this.mimeType != null) {
                     builder.append(" mimetype=");
-                    builder.append(((String)this.mimeType));
+                    builder.append(this.mimeType);
                 }
                 builder.append(" }");
                 ExpressionChecks.checkNotNull(builder.toString(), "sb.toString()");

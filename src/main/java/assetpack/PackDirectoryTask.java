@@ -2,7 +2,6 @@ package assetpack;
 
 import callbacks.StorageCallback;
 import app.tasks.ListenerDispatcher;
-import app.tasks.SuccessListener;
 import app.tasks.Task;
 
 import java.io.File;
@@ -10,7 +9,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Objects;
 import java.util.concurrent.Executor;
 
 /**
@@ -68,7 +66,6 @@ public final class PackDirectoryTask implements Runnable {
         InstalledPackScanner scanner = (InstalledPackScanner)this.target;
         ExtractionListener listener = (ExtractionListener)scanner.listener.get();
         PackStorage storage = scanner.storage;
-        Objects.requireNonNull(storage);
         HashMap packInfos = new HashMap();
         HashMap availablePacks = new HashMap();
         // An IOException ends the scan, but packs found before it are still used.
@@ -105,14 +102,12 @@ public final class PackDirectoryTask implements Runnable {
         // Maps each found pack name to its pack info.
         final Task task = listener.startExtraction(packInfos);
         Executor executor = (Executor)scanner.executor.get();
-        Objects.requireNonNull(storage);
         StorageCallback callback = new StorageCallback(storage);
-        task.listeners.addListener(new ListenerDispatcher(executor, (SuccessListener)callback));
+        task.listeners.addListener(new ListenerDispatcher(executor, callback));
         // Called after each add so listeners still fire if the task has already completed.
         task.notifyIfComplete();
         Executor callbackExecutor = (Executor)scanner.executor.get();
-        ScanResultListener scanListener = ScanResultListener.INSTANCE;
-        task.listeners.addListener(new ListenerDispatcher(callbackExecutor, scanListener));
+        task.listeners.addListener(new ListenerDispatcher(callbackExecutor, ScanResultListener.INSTANCE));
         task.notifyIfComplete();
       } break;
       default:;

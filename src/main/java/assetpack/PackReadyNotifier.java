@@ -13,13 +13,10 @@ public final class PackReadyNotifier implements Runnable {
 
   @Override
   public final void run() {
-    PackStateService service = this.service;
-    Bundle bundle = this.extras;
-    AssetPackState packState = this.packState;
     SessionTaskRunner taskRunner = service.taskRunner;
     // Only when the session call with flag 0 returns true. Listeners get the state later on the
     // main handler, while notifyPackReady runs here right after posting.
-    if ((boolean)taskRunner.execute(new BundleSessionCall(taskRunner, bundle, 0))) {
+    if ((boolean)taskRunner.execute(new BundleSessionCall(taskRunner, extras, 0))) {
       service.mainHandler.post(new ExtractionTask(service, packState));
       ((ExtractionListener)service.listener.get()).notifyPackReady();
     }

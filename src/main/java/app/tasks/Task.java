@@ -73,13 +73,11 @@ public final class Task<ResultT> {
 
     /*Returns whether the task completed successfully. When this method returns true, getResult() is safe to call.*/
     public final boolean isSuccessful() {
-        boolean z;
         synchronized (this.lock) {
             // A completed task with a null exception counts as success, even when setException was
             // given null.
-            z = this.isComplete && this.exception == null;
+            return this.isComplete && this.exception == null;
         }
-        return z;
     }
 
     /**

@@ -12,29 +12,27 @@ public final class TaskCompletionSource {
      * first outcome always stands.
      */
     public boolean trySetException(Exception e) {
-        Task task2 = this.task;
-        synchronized (task2.lock) {
-            if (task2.isComplete) {
+        synchronized (task.lock) {
+            if (task.isComplete) {
                 return false;
             }
-            task2.isComplete = true;
-            task2.exception = e;
+            task.isComplete = true;
+            task.exception = e;
         }
         // Listeners are notified outside the task lock, on the calling thread.
-        task2.listeners.notifyListeners(task2);
+        task.listeners.notifyListeners(task);
         return true;
     }
 
         public boolean trySetResult(Object result) {
-        Task task2 = this.task;
-        synchronized (task2.lock) {
-            if (task2.isComplete) {
+        synchronized (task.lock) {
+            if (task.isComplete) {
                 return false;
             }
-            task2.isComplete = true;
-            task2.result = result;
+            task.isComplete = true;
+            task.result = result;
         }
-        task2.listeners.notifyListeners(task2);
+        task.listeners.notifyListeners(task);
         return true;
     }
 }
