@@ -22,16 +22,16 @@ public final class ExtractionService extends ServiceStub {
 
   public final NotificationManager notificationManager;
 
-  public final InstalledPackScanner extractor;
+  public final InstalledPackScanner packScanner;
 
 
   public ExtractionService(Context context,
       PackStorage packStorage,
-      InstalledPackScanner extractor,
+      InstalledPackScanner packScanner,
       ExtractionNotifier notifier) {
     this.context = context;
     this.packStorage = packStorage;
-    this.extractor = extractor;
+    this.packScanner = packScanner;
     this.notifier = notifier;
     // Looked up once here from the given context.
     notificationManager =
