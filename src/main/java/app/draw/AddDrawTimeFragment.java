@@ -42,7 +42,7 @@ public class AddDrawTimeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        timePicker=(TimePicker)view.findViewById(R.id.timePicker);
+        timePicker=view.findViewById(R.id.timePicker);
         // Shown in 24-hour form to match the hour written into dTime.
         timePicker.setIs24HourView(true);
 

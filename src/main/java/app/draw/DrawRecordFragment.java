@@ -68,7 +68,7 @@ public class DrawRecordFragment extends Fragment {
             Bundle savedInstanceState
     ) {
         View view = inflater.inflate(R.layout.fragment_listview_record, container, false);
-        this.listView = (ListView) view.findViewById(R.id.listView1);
+        this.listView = view.findViewById(R.id.listView1);
 
         this.progressBar = view.findViewById(R.id.progressBar_home_fag);
 

@@ -52,13 +52,13 @@ public class TokenListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.listview_item, parent, false);
         }
 
-        TextView datelabel = (TextView)
+        TextView datelabel =
                 convertView.findViewById(R.id.drawn_token_date);
-        TextView labelTime = (TextView)
+        TextView labelTime =
                 convertView.findViewById(R.id.drawn_token_time);
 
 
-        TextView labelTokens = (TextView)
+        TextView labelTokens =
                 convertView.findViewById(R.id.drawn_token_nos);
 
 

@@ -14,7 +14,7 @@ public class CongratsScreen extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.congratulation_screen);
-        VideoView vv_player = (VideoView) findViewById(R.id.videoView_congrats);
+        VideoView vv_player = findViewById(R.id.videoView_congrats);
 
         StringBuilder path = new StringBuilder();
         path.append("android.resource://");

@@ -59,12 +59,12 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         this.sessionEditor = new SessionEditor(getApplicationContext());
-        this.userNameInput = (EditText) findViewById(R.id.input_login_userName);
-        this.passwordInput = (EditText) findViewById(R.id.input_login_password);
-        this.loginButton = (AppCompatButton) findViewById(R.id.btn_login);
+        this.userNameInput = findViewById(R.id.input_login_userName);
+        this.passwordInput = findViewById(R.id.input_login_password);
+        this.loginButton = findViewById(R.id.btn_login);
         this.requestQueue = Volley.newRequestQueue(this);
         this.alertHelper = new AlertHelper();
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar_login);
+        this.progressBar = findViewById(R.id.progressBar_login);
         // The link under the form opens the sign-up screen over this one.
         findViewById(R.id.link_register).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity
 		BottomNavigationView bottomNav = findViewById(R.id.bottom_navigation);
 		bottomNav.setOnNavigationItemSelectedListener(navigationListener);
 
-			adminSellButton = (AppCompatButton)findViewById(R.id.btn_admin_sell);
+			adminSellButton = findViewById(R.id.btn_admin_sell);
 
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				// The same transaction steps repeat for every screen switch in this class; only
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity
 		bannerAdView = new com.facebook.ads.AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
 		// Find the Ad Container
-		LinearLayout adContainer = (LinearLayout)findViewById(R.id.banner_container);
+		LinearLayout adContainer = findViewById(R.id.banner_container);
 
 
 		// Add the ad view to your activity Layout

@@ -50,13 +50,13 @@ public class RegisterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_register);
 
         // Get reference to EditText views by id
-        userNameInput = (EditText) findViewById(R.id.register_user_name);
-        emailInput = (EditText) findViewById(R.id.register_email);
-        phoneInput = (EditText) findViewById(R.id.register_phone_no);
-        addressInput = (EditText) findViewById(R.id.register_address);
-        passwordInput = (EditText) findViewById(R.id.register_password);
-        confirmPasswordInput = (EditText) findViewById(R.id.register_confim_password);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_register);
+        userNameInput = findViewById(R.id.register_user_name);
+        emailInput = findViewById(R.id.register_email);
+        phoneInput = findViewById(R.id.register_phone_no);
+        addressInput = findViewById(R.id.register_address);
+        passwordInput = findViewById(R.id.register_password);
+        confirmPasswordInput = findViewById(R.id.register_confim_password);
+        progressBar = findViewById(R.id.progressBar_register);
 
 
         requestQueue = Volley.newRequestQueue(this);

@@ -27,8 +27,8 @@ public class ImageViewScrolling extends FrameLayout{
     public ImageViewScrolling(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.image_view_scrolling, this);
-        this.currentImage = (ImageView) getRootView().findViewById(R.id.current_image);
-        this.nextImage = (ImageView) getRootView().findViewById(R.id.next_image);
+        this.currentImage = getRootView().findViewById(R.id.current_image);
+        this.nextImage = getRootView().findViewById(R.id.next_image);
         this.nextImage.setTranslationY(this.getHeight());
     }
 

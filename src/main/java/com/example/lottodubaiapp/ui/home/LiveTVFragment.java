@@ -124,7 +124,7 @@ public class LiveTVFragment extends Fragment {
             Bundle savedInstanceState
     ) {
         View v = inflater.inflate(R.layout.fragment_latest_tv_screen, container, false);
-        videoView = (VideoView) v.findViewById(R.id.videoview);
+        videoView = v.findViewById(R.id.videoview);
         requestQueue = Volley.newRequestQueue(getContext());
 
         channelProgress = v.findViewById(R.id.progressBar_channel);
@@ -145,7 +145,7 @@ public class LiveTVFragment extends Fragment {
         //Add Banner Ad
         bannerAdView = new AdView(getActivity(), "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // The layout must hold a LinearLayout with id banner_container, or the cast fails.
-        LinearLayout bannerAdContainer = (LinearLayout) v.findViewById(R.id.banner_container);
+        LinearLayout bannerAdContainer = v.findViewById(R.id.banner_container);
         bannerAdContainer.addView(bannerAdView);
         bannerAdView.loadAd();
 
