@@ -27,7 +27,7 @@ public class CongratsScreen extends AppCompatActivity {
         vv_player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                CongratsScreen.this.finish();
+                finish();
             }
         });
     }

@@ -124,28 +124,28 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                 public void run() {
                     // Scans the whole list with no break, so if several tokens share priority 1
                     // the last one wins.
-                    for (int i = 0; i < DrawSlotMachineActivity.this.tokens.size(); i++) {
-                        TokenItem tokenItem = DrawSlotMachineActivity.this.tokens.get(i);
+                    for (int i = 0; i < tokens.size(); i++) {
+                        TokenItem tokenItem = tokens.get(i);
                         if (tokenItem.priority == 1) {
-                            DrawSlotMachineActivity.this.currentToken = tokenItem.tokenNo;
+                            currentToken = tokenItem.tokenNo;
                         }
                     }
-                    if (DrawSlotMachineActivity.this.currentToken.isEmpty()) {
+                    if (currentToken.isEmpty()) {
                         return;
                     }
                     // Positions 0 to 3 of the token feed reels 1 to 4, left to right.
-                    int digit1 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 0);
-                    int digit2 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 1);
-                    int digit3 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 2);
-                    int digit4 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 3);
+                    int digit1 = DigitParser.parseDigitAt(currentToken, 0);
+                    int digit2 = DigitParser.parseDigitAt(currentToken, 1);
+                    int digit3 = DigitParser.parseDigitAt(currentToken, 2);
+                    int digit4 = DigitParser.parseDigitAt(currentToken, 3);
                     // Sound starts with the spin and is stopped when reel 4 reports.
-                    DrawSlotMachineActivity.this.mediaPlayer.start();
+                    mediaPlayer.start();
                     // Ids 70 to 73 tag the first-prize spin; onScrollFinished matches on them to pick
                     // the first-prize digit views.
-                    DrawSlotMachineActivity.this.reel1.scrollDigit(digit1, 70);
-                    DrawSlotMachineActivity.this.reel2.scrollDigit(digit2, 71);
-                    DrawSlotMachineActivity.this.reel3.scrollDigit(digit3, 72);
-                    DrawSlotMachineActivity.this.reel4.scrollDigit(digit4, 73);
+                    reel1.scrollDigit(digit1, 70);
+                    reel2.scrollDigit(digit2, 71);
+                    reel3.scrollDigit(digit3, 72);
+                    reel4.scrollDigit(digit4, 73);
                 }
             }, 7000);
         }
@@ -182,28 +182,28 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        for (int i = 0; i < DrawSlotMachineActivity.this.tokens.size(); i++) {
-                            TokenItem tokenItem = DrawSlotMachineActivity.this.tokens.get(i);
+                        for (int i = 0; i < tokens.size(); i++) {
+                            TokenItem tokenItem = tokens.get(i);
                             // Priorities 2, 3 and 4 map to second-prize rows 1, 2 and 3.
                             if (tokenItem.priority == 2) {
-                                DrawSlotMachineActivity.this.currentToken = tokenItem.tokenNo;
+                                currentToken = tokenItem.tokenNo;
                             }
                         }
                         // A stopped MediaPlayer can't start again without prepare(), so each stage
                         // releases the old player and creates a fresh one.
-                        DrawSlotMachineActivity.this.mediaPlayer.release();
-                        DrawSlotMachineActivity.this.mediaPlayer = MediaPlayer.create(DrawSlotMachineActivity.this, R.raw.sample);
-                        DrawSlotMachineActivity.this.mediaPlayer.start();
-                        int digit1 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 0);
-                        int digit2 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 1);
-                        int digit3 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 2);
-                        int digit4 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 3);
+                        mediaPlayer.release();
+                        mediaPlayer = MediaPlayer.create(DrawSlotMachineActivity.this, R.raw.sample);
+                        mediaPlayer.start();
+                        int digit1 = DigitParser.parseDigitAt(currentToken, 0);
+                        int digit2 = DigitParser.parseDigitAt(currentToken, 1);
+                        int digit3 = DigitParser.parseDigitAt(currentToken, 2);
+                        int digit4 = DigitParser.parseDigitAt(currentToken, 3);
                         // Ids 60 to 63 are shared by all three second-prize rows; drawStage alone
                         // picks the row.
-                        DrawSlotMachineActivity.this.reel1.scrollDigit(digit1, 60);
-                        DrawSlotMachineActivity.this.reel2.scrollDigit(digit2, 61);
-                        DrawSlotMachineActivity.this.reel3.scrollDigit(digit3, 62);
-                        DrawSlotMachineActivity.this.reel4.scrollDigit(digit4, 63);
+                        reel1.scrollDigit(digit1, 60);
+                        reel2.scrollDigit(digit2, 61);
+                        reel3.scrollDigit(digit3, 62);
+                        reel4.scrollDigit(digit4, 63);
                     }
                 }, 5000);
                 // Clears the id so the stage blocks below don't handle this same report again.
@@ -227,23 +227,23 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        for (int i = 0; i < DrawSlotMachineActivity.this.tokens.size(); i++) {
-                            TokenItem tokenItem = DrawSlotMachineActivity.this.tokens.get(i);
+                        for (int i = 0; i < tokens.size(); i++) {
+                            TokenItem tokenItem = tokens.get(i);
                             if (tokenItem.priority == 3) {
-                                DrawSlotMachineActivity.this.currentToken = tokenItem.tokenNo;
+                                currentToken = tokenItem.tokenNo;
                             }
                         }
-                        DrawSlotMachineActivity.this.mediaPlayer.release();
-                        DrawSlotMachineActivity.this.mediaPlayer = MediaPlayer.create(DrawSlotMachineActivity.this, R.raw.sample);
-                        DrawSlotMachineActivity.this.mediaPlayer.start();
-                        int digit1 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 0);
-                        int digit2 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 1);
-                        int digit3 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 2);
-                        int digit4 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 3);
-                        DrawSlotMachineActivity.this.reel1.scrollDigit(digit1, 60);
-                        DrawSlotMachineActivity.this.reel2.scrollDigit(digit2, 61);
-                        DrawSlotMachineActivity.this.reel3.scrollDigit(digit3, 62);
-                        DrawSlotMachineActivity.this.reel4.scrollDigit(digit4, 63);
+                        mediaPlayer.release();
+                        mediaPlayer = MediaPlayer.create(DrawSlotMachineActivity.this, R.raw.sample);
+                        mediaPlayer.start();
+                        int digit1 = DigitParser.parseDigitAt(currentToken, 0);
+                        int digit2 = DigitParser.parseDigitAt(currentToken, 1);
+                        int digit3 = DigitParser.parseDigitAt(currentToken, 2);
+                        int digit4 = DigitParser.parseDigitAt(currentToken, 3);
+                        reel1.scrollDigit(digit1, 60);
+                        reel2.scrollDigit(digit2, 61);
+                        reel3.scrollDigit(digit3, 62);
+                        reel4.scrollDigit(digit4, 63);
                     }
                 }, 5000);
                 // Without this reset the stage 2 block below would take this same 63, fill its
@@ -268,23 +268,23 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        for (int i = 0; i < DrawSlotMachineActivity.this.tokens.size(); i++) {
-                            TokenItem tokenItem = DrawSlotMachineActivity.this.tokens.get(i);
+                        for (int i = 0; i < tokens.size(); i++) {
+                            TokenItem tokenItem = tokens.get(i);
                             if (tokenItem.priority == 4) {
-                                DrawSlotMachineActivity.this.currentToken = tokenItem.tokenNo;
+                                currentToken = tokenItem.tokenNo;
                             }
                         }
-                        DrawSlotMachineActivity.this.mediaPlayer.release();
-                        DrawSlotMachineActivity.this.mediaPlayer = MediaPlayer.create(DrawSlotMachineActivity.this, R.raw.sample);
-                        DrawSlotMachineActivity.this.mediaPlayer.start();
-                        int digit1 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 0);
-                        int digit2 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 1);
-                        int digit3 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 2);
-                        int digit4 = DigitParser.parseDigitAt(DrawSlotMachineActivity.this.currentToken, 3);
-                        DrawSlotMachineActivity.this.reel1.scrollDigit(digit1, 60);
-                        DrawSlotMachineActivity.this.reel2.scrollDigit(digit2, 61);
-                        DrawSlotMachineActivity.this.reel3.scrollDigit(digit3, 62);
-                        DrawSlotMachineActivity.this.reel4.scrollDigit(digit4, 63);
+                        mediaPlayer.release();
+                        mediaPlayer = MediaPlayer.create(DrawSlotMachineActivity.this, R.raw.sample);
+                        mediaPlayer.start();
+                        int digit1 = DigitParser.parseDigitAt(currentToken, 0);
+                        int digit2 = DigitParser.parseDigitAt(currentToken, 1);
+                        int digit3 = DigitParser.parseDigitAt(currentToken, 2);
+                        int digit4 = DigitParser.parseDigitAt(currentToken, 3);
+                        reel1.scrollDigit(digit1, 60);
+                        reel2.scrollDigit(digit2, 61);
+                        reel3.scrollDigit(digit3, 62);
+                        reel4.scrollDigit(digit4, 63);
                     }
                 }, 5000);
                 // Same reset: otherwise the stage 3 block would also consume this 63 and schedule
@@ -312,8 +312,8 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
                     public void run() {
                         // Finishing after starting the next screen keeps the draw out of the back
                         // stack.
-                        DrawSlotMachineActivity.this.startActivity(new Intent(DrawSlotMachineActivity.this, CongratsScreen.class));
-                        DrawSlotMachineActivity.this.finish();
+                        startActivity(new Intent(DrawSlotMachineActivity.this, CongratsScreen.class));
+                        finish();
                     }
                 }, 5000);
             }

@@ -77,23 +77,23 @@ public class LoginActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // No request is made without an active, connected network; getActiveNetworkInfo
                 // returns null when there is none.
-                ConnectivityManager conn = (ConnectivityManager) LoginActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager conn = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (conn.getActiveNetworkInfo() == null || !conn.getActiveNetworkInfo().isConnected()) {
                     Toast.makeText(LoginActivity.this, "Please! Check your internet connection.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The spinner is shown before validation, so the empty-input branch has to hide it
                 // again.
-                LoginActivity.this.progressBar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 JSONObject jsonBody = new JSONObject();
                 try {
-                    String userName = LoginActivity.this.userNameInput.getText().toString();
-                    String password = LoginActivity.this.passwordInput.getText().toString();
+                    String userName = userNameInput.getText().toString();
+                    String password = passwordInput.getText().toString();
                     // Whitespace-only fields count as empty. The trim is only for this check, and
                     // the values sent keep any surrounding spaces.
                     if (userName.trim().length() <= 0 || password.trim().length() <= 0) {
-                        LoginActivity.this.progressBar.setVisibility(View.GONE);
-                        LoginActivity.this.alertHelper.showDialog(LoginActivity.this, "Login failed..", "Please Enter username and password", false);
+                        progressBar.setVisibility(View.GONE);
+                        alertHelper.showDialog(LoginActivity.this, "Login failed..", "Please Enter username and password", false);
                         return;
                     }
                     jsonBody.put("userName", userName);
@@ -105,7 +105,7 @@ public class LoginActivity extends AppCompatActivity {
                             jsonBody,
                             new LoginSuccessListener(LoginActivity.this),
                             new LoginErrorListener(LoginActivity.this));
-                    LoginActivity.this.requestQueue.add(loginRequest);
+                    requestQueue.add(loginRequest);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
