@@ -157,12 +157,11 @@ public class DrawSlotMachineActivity extends AppCompatActivity implements Scroll
      * or written into the next row (60 to 62).
      */
     @Override
-    public void onScrollFinished(int pos, int viewID) {
+    public void onScrollFinished(int pos, int id) {
         // A reel still spinning when the screen was destroyed reports to nothing.
         if (isDestroyed()) {
             return;
         }
-        int id = viewID;
         if (this.drawStage == 0) {
             if (id == 70) {
                 TextViewHelper.setTextWithNumber("", pos, this.firstPrizeDigit1);
